@@ -1,0 +1,15 @@
+package actions;
+
+import obrevio.util.Toaster;
+
+public class BlankToastRunnable implements Runnable {
+
+    public BlankToastRunnable(JsApi callback) {
+    }
+
+    @Override
+    public void run() {
+        Toaster.getInstance().show("", 0);
+    }
+
+}

@@ -1,0 +1,41 @@
+package actions;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import obrevio.helper.DownloadUtil;
+import obrevio.util.Toaster;
+import webview.DownloadController;
+
+public class PauseDownloadRunnable implements Runnable {
+    public final JsApi callback;
+    public final Object request;
+
+    public PauseDownloadRunnable(JsApi callback, Object request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        JSONObject obj = callback.parseArgs(request);
+        if (obj != null) {
+            String appId = obj.optString("appId", "");
+            String appUrl = obj.optString("appUrl", "");
+            if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appUrl)) {
+                DownloadController controller = DownloadController.ControllerHolder.INSTANCE;
+                DownloadUtil.removeListener(controller.downloadListener);
+                DownloadUtil.resetQueue();
+                int curState = DownloadUtil.getState(appUrl);
+                if (curState == 2) {
+                    Toaster.getInstance().show("已暂停任务下载", 0);
+                }
+                DownloadUtil.pause(appUrl);
+                controller.pending = true;
+                return;
+            }
+        }
+        callback.onInvalidArgs();
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvilor.mall.event;
+
+//更新微信信息
+public class UserBeanEvent {
+}

@@ -1,0 +1,257 @@
+package com.syvilor.mall.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syvilor.mall.R;
+import com.syvilor.mall.adapter.IntegralShopListAdapter;
+import com.syvilor.mall.base.ActivityTaskManager;
+import com.syvilor.mall.base.BaseActivity;
+import com.syvilor.mall.base.BaseApplication;
+import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.interfac.HttpApi;
+import com.syvilor.mall.interfac.NetWorkListener;
+import com.syvilor.mall.model.IntegralGoodsModel;
+import com.syvilor.mall.network.HttpParam;
+import com.syvilor.mall.network.RxVolleyCache;
+import com.syvilor.mall.utils.ArmsUtils;
+import com.syvilor.mall.utils.CustomClick;
+import com.syvilor.mall.utils.NetworkUtilsOld;
+import com.syvilor.mall.utils.PreferenceUtils;
+import com.syvilor.mall.utils.StringUtils;
+import com.syvilor.mall.utils.Utility;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Paged two-column goods list for the tags in "tagIds"; same scroll paging and banner insertion as
+ * the category list, but with no sub-category row.
+ */
+public class ShopTagMoreListActivity extends BaseActivity implements NetWorkListener {
+    private FrameLayout returnLayout;
+    private TextView title;
+    private RecyclerView mRecyclerView;
+    private LinearLayout Empty_page;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    private IntegralShopListAdapter shopListAdapter;
+    private NestedScrollView scrollview;
+    private int count = 0;
+    private int curPage = 0, totalPage;
+    private Handler mHandler = new Handler();
+    private String tagIds, titleStr;
+
+
+    @Override
+    protected void initCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_shop_tag_more);
+        ActivityTaskManager.getInstance().putActivity("ShopTagMoreListActivity", this);
+
+        tagIds = getIntent().getStringExtra("tagIds");
+        titleStr = getIntent().getStringExtra("title");
+    }
+
+    @Override
+    protected void initView() {
+        returnLayout = (FrameLayout) getView(R.id.returnLayout);
+        returnLayout.setOnClickListener(this);
+        title = (TextView) getView(R.id.title);
+        title.setOnClickListener(this);
+        mRecyclerView = (RecyclerView) getView(R.id.recycler_view);
+        Empty_page = (LinearLayout) getView(R.id.Empty_page);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.mSwipeRefreshLayout);
+        shopListAdapter = new IntegralShopListAdapter(this);
+        mRecyclerView.setAdapter(shopListAdapter);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+
+        shopListAdapter.setOnItemClickListener(model -> {
+            if (!CustomClick.onClick())
+                return;
+            Intent intent = new Intent(ShopTagMoreListActivity.this, IntegralGoodsDetailActivity.class);
+            intent.putExtra("goodId", model.getGoodsId());
+            startActivity(intent);
+        });
+
+        shopListAdapter.OnItemBuyListener(model -> {
+            if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)) {
+                Intent intentLogon = new Intent(ShopTagMoreListActivity.this, PhoneLogOnActivity.class);
+                startActivity(intentLogon);
+            } else {
+                Intent intent = new Intent(ShopTagMoreListActivity.this, IntegralGoodsDetailActivity.class);
+                intent.putExtra("goodId", model.getGoodsId());
+                startActivity(intent);
+            }
+        });
+
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Resetting to page 0 makes the next response replace the list rather than append.
+                curPage = 0;
+                onRefreshData();
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
+        scrollview = (NestedScrollView) getView(R.id.scrollview);
+        scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // Bottom-of-content check; count makes only the first bottom event in a run start
+                // a load, and any scroll away from the bottom resets it.
+                if (scrollview.getChildAt(0).getMeasuredHeight() <= v.getHeight() + scrollY) {//是否加载更多数据
+                    count++;
+                    if (count == 1) {
+                        if (curPage < totalPage) {
+                            showProgressDialog(ShopTagMoreListActivity.this, true);
+                            // curPage is advanced only when the delayed task runs, one second
+                            // after the dialog appears.
+                            mHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    curPage++;
+                                    onRefreshData();
+                                }
+                            }, 1000);
+                        }
+                        count = 0;
+                    }
+                } else {
+                    count = 0;//当某次滑到了顶部或中间的时候count也还原
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        title.setText(titleStr);
+        onRefreshData();
+    }
+
+    @Override
+    public void onDestroy() {
+        ActivityTaskManager.getInstance().removeActivity("ShopTagMoreListActivity");
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.returnLayout:
+                finish();
+                break;
+            case R.id.title:
+                if (CustomClick.isFastClick()) {
+                    return;
+                }
+                scrollview.scrollTo(0, 0);
+                break;
+        }
+    }
+
+    /**
+     * 请求接口数据
+     */
+    private void onRefreshData() {
+        // No request, and no dialog, when offline.
+        if (NetworkUtilsOld.isNetworkConnected(this)) {
+            showProgressDialog(this, true);
+            Map<String, Object> map = new HashMap<>();
+            map.put("tagIds", tagIds);
+            map.put("page", curPage);
+            RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS, 100017, new HttpParam(map).getHttpParams(), this, this);
+        }
+    }
+
+
+    /**
+     * 加载处理数据
+     */
+    private void handleShopData(List<IntegralGoodsModel> List) {
+        // Page size of 20 is assumed: a full page allows one more page, a short page stops paging.
+        // The count includes the inserted banner.
+        if (List.size() < 20)
+            totalPage = curPage;
+        else
+            totalPage = curPage + 1;
+
+        // Page 0 replaces data and scrolls to the top; later pages append and rebind banner rows
+        // (item type 1).
+        if (curPage == 0) {
+            shopListAdapter.setNewData(List);
+            mRecyclerView.scrollToPosition(0);
+            if (List.size() > 0) {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                Empty_page.setVisibility(View.GONE);
+            } else {
+                Empty_page.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+            }
+            shopListAdapter.notifyDataSetChanged();
+        } else {
+            shopListAdapter.addData(List);
+            for (int i = 0; i < shopListAdapter.getItemCount(); i++) {
+                if (shopListAdapter.getData().get(i).getItemType() == 1) {
+                    shopListAdapter.notifyItemChanged(i);
+                }
+            }
+        }
+
+        if (null != shopListAdapter)
+            shopListAdapter.loadMoreComplete();
+    }
+
+
+    @Override
+    public void onSucceed(String result, int codeId) {
+        if (null != result && !Utility.isEmpty(result)) {
+            switch (codeId) {
+                case 100017:
+                    if (!StringUtils.isEmpty(result)) {
+                        // This response is a bare JSON array of goods, unlike the category
+                        // endpoint which wraps lists in an object.
+                        List<IntegralGoodsModel> List = JSONObject.parseArray(result, IntegralGoodsModel.class);
+                        // An empty result skips handleShopData, leaving the list, empty view and
+                        // totalPage unchanged.
+                        if (List.size() > 0) {//插入广告数据
+                            IntegralGoodsModel bannerMode = new IntegralGoodsModel();
+                            bannerMode.setItemType(1);
+                            // Random insertion index ranges from 0 to size inclusive, so the
+                            // banner can also be last.
+                            List.add((int) Math.round(Math.random() * List.size()), bannerMode);
+                            handleShopData(List);
+                        }
+                    }
+                    stopProgressDialog();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onFail(int codeId, String result) {
+        stopProgressDialog();
+        ArmsUtils.makeText(this, "codeId:" + codeId + ", message:" + result);
+    }
+
+    @Override
+    public void onError(int codeId, int errorNo, String s, String s1) {
+        stopProgressDialog();
+        ArmsUtils.makeText(ShopTagMoreListActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
+    }
+
+}

@@ -1,0 +1,4 @@
+package jsbridge;
+
+public interface Callback<T> {
+}

@@ -1,0 +1,20 @@
+package jsbridge;
+
+import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
+
+import java.util.ArrayList;
+
+public class ClearRunnable implements Runnable {
+
+    public final DWebView webView;
+
+    public ClearRunnable(DWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void run() {
+        DWebView.a(webView, new ArrayList());
+        DWebView.a(webView);
+    }
+}

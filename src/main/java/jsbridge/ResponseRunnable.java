@@ -1,0 +1,39 @@
+package jsbridge;
+
+import com.xyxcpl.sdk.view.webview.dsbridge.DWebView$1;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseRunnable implements Runnable {
+
+    public final DWebView$1 host;
+    public final Object response;
+
+    public ResponseRunnable(DWebView$1 host, Object response) {
+        this.host = host;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        final JSONObject jsonObject = (JSONObject) response;
+        try {
+            int id = jsonObject.getInt("");
+            boolean isComplete = jsonObject.getBoolean("complete");
+            ResultCallback handler = host.this$0.j.get(id);
+            Object data = null;
+            if (jsonObject.has("data")) {
+                data = jsonObject.get("data");
+            }
+            if (handler != null) {
+                handler.onResult(data);
+                if (isComplete) {
+                    host.this$0.j.remove(id);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package jsbridge;
+
+public interface ResultCallback<T> {
+    void onResult(T data);
+}

@@ -1,0 +1,26 @@
+package obrevio.download;
+
+import obrevio.listener.DownloadListener;
+import obrevio.entity.DownloadTask;
+
+/**
+ * 通知线程：onFinished
+ */
+public class NotifyFinishedRunnable implements Runnable {
+    public final DownloadListener listener;
+    public final DownloadTask task;
+
+    /**
+     * The parent is unused; the stored listener gets onFinished with this task when the runnable
+     * runs.
+     */
+    public NotifyFinishedRunnable(ListenerDispatcher parent, DownloadListener listener, DownloadTask task) {
+        this.listener = listener;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        listener.onFinished(task);
+    }
+}
