@@ -17,6 +17,11 @@ public class Config {
      * numbered addresses and any other value, including 0 and negatives, gives the unnumbered one.
      */
     public static String getOpenApi(int isGo) {
+        // 宿主设置mall.server时，所有分组都指向该服务器
+        String server = System.getProperty("mall.server");
+        if (server != null) {
+            return server;
+        }
         if(env == Environment.DEVELOPMENT){//开发环境
             if(isGo == 1) {
                 return DEVELOPMENT_PUBLIC_SERVER_URL1;

@@ -1,0 +1,171 @@
+// Stand-in for SmartRefreshLayout 1.x, which is not served: an androidx SwipeRefreshLayout whose pull calls onRefresh and whose inner RecyclerView, scrolled to its end, calls onLoadMore.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+/**
+ * Pull-down refresh comes from SwipeRefreshLayout. Load-more watches the first RecyclerView found
+ * inside: scrolling it to the end (or dragging a list that fits on screen) calls onLoadMore once,
+ * until finishLoadMore; nothing more is asked after finishLoadMoreWithNoMoreData or
+ * setNoMoreData(true). Content children after the first are laid out over the whole layout too,
+ * so an empty-page view may sit beside the list.
+ */
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+
+    private final int internalChildCount;
+    // Qualified: inside this class the simple name OnRefreshListener is SwipeRefreshLayout's own.
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private RecyclerView list;
+    private boolean loadingMore;
+    private boolean noMoreData;
+
+    private final RecyclerView.OnScrollListener scrollWatcher = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                loadMore();
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING
+                    && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
+                loadMore();
+            }
+        }
+    };
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        internalChildCount = getChildCount();
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
+                } else {
+                    setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    public void setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        watchList();
+    }
+
+    @Override
+    public void finishRefresh() {
+        setRefreshing(false);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        loadingMore = false;
+    }
+
+    @Override
+    public void finishLoadMoreWithNoMoreData() {
+        loadingMore = false;
+        noMoreData = true;
+    }
+
+    @Override
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
+    private void loadMore() {
+        if (loadMoreListener == null || loadingMore || noMoreData || isRefreshing()) {
+            return;
+        }
+        loadingMore = true;
+        loadMoreListener.onLoadMore(this);
+    }
+
+    private void watchList() {
+        RecyclerView found = findList(this);
+        if (found != list) {
+            if (list != null) {
+                list.removeOnScrollListener(scrollWatcher);
+            }
+            list = found;
+            if (list != null) {
+                list.addOnScrollListener(scrollWatcher);
+            }
+        }
+    }
+
+    private static RecyclerView findList(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView) {
+                return (RecyclerView) child;
+            }
+            if (child instanceof ViewGroup) {
+                RecyclerView inner = findList((ViewGroup) child);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        watchList();
+    }
+
+    /** The pull starts only when the list inside is at its top, wherever it sits. */
+    @Override
+    public boolean canChildScrollUp() {
+        if (list != null && list.getVisibility() == VISIBLE && list.canScrollVertically(-1)) {
+            return true;
+        }
+        return super.canChildScrollUp();
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        for (int i = internalChildCount + 1; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = internalChildCount + 1; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(getPaddingLeft(), getPaddingTop(),
+                    getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+        }
+    }
+}
