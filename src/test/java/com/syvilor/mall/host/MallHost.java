@@ -1,14 +1,29 @@
 package com.syvilor.mall.host;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.syvilor.mall.base.BaseApplication;
+import com.syvilor.mall.bean.AppModel;
+import com.syvilor.mall.bean.UserInfoBean;
+import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.network.RxVolleyCache;
+import com.syvilor.mall.utils.PreferenceUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import mallserver.MallServer;
@@ -37,6 +52,53 @@ public final class MallHost {
             System.setProperty("mall.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** The last SMS code the server logged for the phone. */
+    public static String smsCode(String phone) {
+        String code = null;
+        for (String line : server().log()) {
+            if (line.startsWith("SMS to " + phone + ": ")) code = line.substring(line.lastIndexOf(' ') + 1);
+        }
+        return code;
+    }
+
+    /**
+     * Logs the phone in as LogoOtherActivity does (SMS code, then login) and stores the user the way
+     * the app does, for screens that need a logged-in user. Returns the stored user.
+     */
+    public static UserInfoBean logIn(String phone) {
+        post("/3699MallLogin/mobilePhone/send", "{\"phone\":\"" + phone + "\"}");
+        JSONObject reply = JSON.parseObject(post("/3699MallLogin/mobilePhone/login",
+                "{\"phone\":\"" + phone + "\",\"code\":\"" + smsCode(phone) + "\"}"));
+        UserInfoBean bean = reply.getObject("data", UserInfoBean.class);
+        Context context = BaseApplication.getContext();
+        PreferenceUtils.setPrefString(context, Constants.PLAYERID, bean.getId());
+        PreferenceUtils.setPrefString(context, Constants.USER_NAME, bean.getNickname());
+        PreferenceUtils.setPrefString(context, Constants.PHONE, bean.getPhone());
+        PreferenceUtils.setPrefString(context, Constants.USER_HEAD_IMG, bean.getHeadImgUrl());
+        PreferenceUtils.setPrefString(context, Constants.TOKEN, bean.getToken());
+        PreferenceUtils.setPrefBoolean(context, Constants.ISLOGON, true);
+        AppModel.getInstance().setBean(bean);
+        return bean;
+    }
+
+    /** A POST to the local server, as the app's network layer sends it (with the stored token). */
+    public static String post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.setRequestProperty(Constants.TOKEN,
+                    PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.TOKEN, ""));
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            return RxVolleyCache.read(connection.getInputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run for the given real and virtual time, so replies and timers arrive. */
