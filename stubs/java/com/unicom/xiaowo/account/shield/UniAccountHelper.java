@@ -4,6 +4,8 @@ package com.unicom.xiaowo.account.shield;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -42,9 +44,16 @@ public class UniAccountHelper {
     public void setLogEnable(boolean enable) {
     }
 
-    /** resultData: {"accessCode":"unicom-<number>","expires_in":3600}. */
+    /**
+     * Number authentication runs over the carrier's data network, so it answers only when the
+     * active network is mobile data: resultData {"accessCode":"unicom-<number>","expires_in":3600}.
+     * Otherwise resultCode 1, and the caller goes through the authorisation page.
+     */
     public void mobileAuth(int timeoutMs, ResultListener listener) {
-        String number = deviceNumber();
+        NetworkInfo network = context == null ? null
+                : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        boolean mobileData = network != null && network.getType() == ConnectivityManager.TYPE_MOBILE;
+        String number = mobileData ? deviceNumber() : null;
         JSONObject data = null;
         if (number != null) {
             data = new JSONObject();
