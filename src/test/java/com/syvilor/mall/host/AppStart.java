@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: the host starting the app. Run by the README's start command
- * (mvn test -Dtest=AppStart [-Dstart.activity=...]); not a test, so `mvn test` skips it.
+ * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
  * Starts the local mall server, starts the launcher activity (or the one named), lets the main
  * looper run the app's own timers, follows the activities it starts, then prints the visible
  * text of the screen and writes target/screen.png.
@@ -32,6 +32,8 @@ public class AppStart {
     public void start() throws Exception {
         System.out.println("mall server at " + MallHost.server().baseUrl());
         Context context = RuntimeEnvironment.getApplication();
+        String phone = System.getProperty("start.phone", "");
+        if (!phone.isEmpty()) MallHost.logIn(phone); // screens that need a logged-in user
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())

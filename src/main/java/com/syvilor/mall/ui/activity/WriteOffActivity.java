@@ -69,7 +69,7 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
         iv_querenzhuxiao = (ImageView) findViewById(R.id.iv_querenzhuxiao);
         ivTitleLeft.setOnClickListener(this);
         iv_querenzhuxiao.setOnClickListener(this);
-        findViewById(R.id.iv_querenzhuxiao).setOnClickListener(this);
+        findViewById(R.id.iv_fangqizhuxiao).setOnClickListener(this);
         iv_select.setOnClickListener(this);
     }
 
