@@ -14,6 +14,7 @@ import com.syvilor.mall.bean.AppModel;
 import com.syvilor.mall.bean.UserInfoBean;
 import com.syvilor.mall.config.Constants;
 import com.syvilor.mall.network.RxVolleyCache;
+import com.syvilor.mall.utils.CustomClick;
 import com.syvilor.mall.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
@@ -21,6 +22,7 @@ import org.robolectric.Shadows;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -81,6 +83,20 @@ public final class MallHost {
         PreferenceUtils.setPrefBoolean(context, Constants.ISLOGON, true);
         AppModel.getInstance().setBean(bean);
         return bean;
+    }
+
+    /**
+     * Each test is a new start of the app, but the app's statics outlive it while the host's clock
+     * starts over at 100 ms: forget the last tap CustomClick saw, or a first tap may count as a repeat.
+     */
+    public static void freshTaps() {
+        try {
+            Field last = CustomClick.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A POST to the local server, as the app's network layer sends it (with the stored token). */
