@@ -2,6 +2,10 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +21,12 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
  * Pull-down refresh comes from SwipeRefreshLayout. Load-more watches the first RecyclerView found
  * inside: scrolling it to the end (or dragging a list that fits on screen) calls onLoadMore once,
  * until finishLoadMore; nothing more is asked after finishLoadMoreWithNoMoreData or
- * setNoMoreData(true). Content children after the first are laid out over the whole layout too,
+ * setNoMoreData(true), and a "no more data" line then shows under the list's last row. Content children after the first are laid out over the whole layout too,
  * so an empty-page view may sit beside the list.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+
+    public static final String NO_MORE_DATA = "没有更多数据了";
 
     private final int internalChildCount;
     // Qualified: inside this class the simple name OnRefreshListener is SwipeRefreshLayout's own.
@@ -44,6 +50,30 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                     && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollVertically(-1)) {
                 loadMore();
             }
+        }
+    };
+
+    /** The footer's "no more data" line, drawn under the list's last row once no more data come. */
+    private final RecyclerView.ItemDecoration noMoreFooter = new RecyclerView.ItemDecoration() {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        @Override
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            if (noMoreData && parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+                outRect.bottom = footerHeight();
+            }
+        }
+
+        @Override
+        public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            View last = parent.getChildCount() == 0 ? null : parent.getChildAt(parent.getChildCount() - 1);
+            if (!noMoreData || last == null || parent.getChildAdapterPosition(last) != state.getItemCount() - 1) {
+                return;
+            }
+            paint.setColor(Color.GRAY);
+            paint.setTextSize(footerHeight() / 3f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(NO_MORE_DATA, parent.getWidth() / 2f, last.getBottom() + footerHeight() * 0.6f, paint);
         }
     };
 
@@ -88,12 +118,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     public void finishLoadMoreWithNoMoreData() {
         loadingMore = false;
-        noMoreData = true;
+        setNoMoreData(true);
     }
 
     @Override
     public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        if (list != null) {
+            list.invalidateItemDecorations();
+        }
+    }
+
+    private int footerHeight() {
+        return (int) (48 * getResources().getDisplayMetrics().density);
     }
 
     private void loadMore() {
@@ -109,10 +146,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         if (found != list) {
             if (list != null) {
                 list.removeOnScrollListener(scrollWatcher);
+                list.removeItemDecoration(noMoreFooter);
             }
             list = found;
             if (list != null) {
                 list.addOnScrollListener(scrollWatcher);
+                list.addItemDecoration(noMoreFooter);
             }
         }
     }

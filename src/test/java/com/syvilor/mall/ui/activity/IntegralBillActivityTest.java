@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvilor.mall.R;
 import com.syvilor.mall.adapter.IntegralRecordAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,7 @@ public class IntegralBillActivityTest {
     }
 
     @Test
-    public void billPagesInOnScrollingAndTheEndIsMarked() throws Exception {
+    public void billPagesInOnScrollingAndTheEndIsMarked() {
         int count = JSON.parseObject(MallHost.post("/3699Mall/redPacket/getUserIntegralBills", "{\"page\":1}"))
                 .getJSONObject("data").getIntValue("count");
         IntegralBillActivity activity = Robolectric.buildActivity(IntegralBillActivity.class).setup().get();
@@ -49,10 +47,11 @@ public class IntegralBillActivityTest {
         list.scrollBy(0, 100000);
         MallHost.run(1500);
         assertEquals(count, adapter.getData().size());
-        SmartRefreshLayout refresh = activity.findViewById(R.id.mSwipeRefreshLayout);
-        Field noMore = SmartRefreshLayout.class.getDeclaredField("noMoreData");
-        noMore.setAccessible(true);
-        assertTrue(noMore.getBoolean(refresh));
+        // the refresh layout's "no more data" footer sits under the last row
+        list.scrollBy(0, 100000);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(count - 1, list.getChildAdapterPosition(last));
+        assertTrue(list.getLayoutManager().getBottomDecorationHeight(last) > 0);
     }
 
     @Test
