@@ -1,51 +1,40 @@
 package com.syvilor.mall.base;
 
-import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment基类，权限结果由所在Activity的onRequestPermissionsResult接收
+ * Fragment基类：加载框和权限都交给所在的BaseActivity，权限结果由它的onRequestPermissionsResult接收
  */
 public class BaseFragment extends Fragment {
-
-    private ProgressDialog progressDialog;
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(View root, int id) {
         return (T) root.findViewById(id);
     }
 
+    private BaseActivity host() {
+        return (BaseActivity) getActivity();
+    }
+
     public void showProgressDialog(Context context, boolean cancelable) {
-        stopProgressDialog();
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("加载中...");
-        progressDialog.setCancelable(cancelable);
-        progressDialog.show();
+        host().showProgressDialog(context, cancelable);
     }
 
     public void stopProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (host() != null) {
+            host().stopProgressDialog();
         }
-        progressDialog = null;
     }
 
     public boolean checkPermissions(String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return host().checkPermissions(permissions);
     }
 
     public void requestPermission(String[] permissions, int requestCode) {
-        requireActivity().requestPermissions(permissions, requestCode);
+        host().requestPermission(permissions, requestCode);
     }
 
     public void refresh() {
