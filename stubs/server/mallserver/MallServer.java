@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -39,20 +38,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The mall's server for local runs and tests. Every API call is a POST with a JSON (or form, or
- * multipart) body; the reply is always HTTP 200 with {"code":"01","msg":..,"data":..} on success
- * and {"code":..,"msg":..} on failure. The login token comes in the header "token" (or a body
- * field "token"). Requests are handled one at a time on the server's dispatcher thread, so the
+ * The mall's server for local runs and tests. Every API call is a POST with a JSON (or multipart)
+ * body; the reply is always HTTP 200 with {"code":"01","msg":..,"data":..} on success and
+ * {"code":..,"msg":..} on failure. The login token comes in the header "token". Requests are handled one at a time on the server's dispatcher thread, so the
  * state needs no locking. SMS codes are not sent anywhere: they are written to the log.
  */
 public final class MallServer {
 
-    private static final int PAGE_SIZE = 20;
-    private static final String OK = "01";
-    private static final String FAIL = "02";
+    static final int PAGE_SIZE = 20;
+    static final String OK = "01";
+    static final String FAIL = "02";
     private static final String[] BILL_KEYS =
             {"goodsName", "memName", "byMemName", "cardKey", "questNum", "recReason", "createTime"};
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter ORDER_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     /** The app registers this WeChat app id (RechargeDiamondsActivity), so the pay request carries it. */
     private static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
@@ -60,16 +58,20 @@ public final class MallServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final List<String> log = new ArrayList<>();
-    private final Map<String, Endpoint> routes = new HashMap<>();
+    final Map<String, Endpoint> routes = new HashMap<>();
     private final byte[] placeholder;
 
     // State, loaded from seed.json at start.
     private final JSONObject newUser;
-    private final List<JSONObject> users = new ArrayList<>();
-    private final Map<String, List<JSONObject>> integralBills = new HashMap<>();
-    private final Map<String, List<JSONObject>> diamondBills = new HashMap<>();
+    final List<JSONObject> users = new ArrayList<>();
+    final Map<String, List<JSONObject>> integralBills = new HashMap<>();
+    final Map<String, List<JSONObject>> diamondBills = new HashMap<>();
     private final JSONArray diamondTiers;
     private final JSONArray giftCards;
+    /** The whole seed, for the endpoint areas that read their own part of it. */
+    final JSONObject seed;
+    /** Every order (exchanged goods, store vouchers), seeded and created, oldest first; each holds its memId. */
+    final List<JSONObject> orders = new ArrayList<>();
     // State the app creates.
     private final Map<String, String> tokens = new HashMap<>();          // token -> user id
     private final Map<String, String> loginCodes = new HashMap<>();      // phone -> code
@@ -85,7 +87,7 @@ public final class MallServer {
     private MallServer(HttpServer http) throws IOException {
         this.http = http;
         this.placeholder = resource("placeholder.png");
-        JSONObject seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8), Feature.OrderedField);
+        seed = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8), Feature.OrderedField);
         newUser = seed.getJSONObject("newUser");
         for (Object u : seed.getJSONArray("users")) {
             JSONObject user = (JSONObject) u;
@@ -97,6 +99,7 @@ public final class MallServer {
         diamondTiers = seed.getJSONArray("diamondTiers");
         giftCards = seed.getJSONArray("giftCards");
         defineRoutes();
+        // Endpoint areas in files of their own, each putting its routes into `routes`:
     }
 
     // ---------------------------------------------------------------- public API
@@ -433,7 +436,7 @@ public final class MallServer {
     }
 
     /** A bill row with every key the app reads; the others are "". */
-    private static JSONObject billRow(int type, String integral, String... keyValues) {
+    static JSONObject billRow(int type, String integral, String... keyValues) {
         JSONObject row = new JSONObject(true);
         row.put("type", type);
         row.put("integral", integral);
@@ -449,32 +452,32 @@ public final class MallServer {
         return row;
     }
 
-    private static void addBill(Map<String, List<JSONObject>> bills, String userId, JSONObject row) {
+    static void addBill(Map<String, List<JSONObject>> bills, String userId, JSONObject row) {
         bills.computeIfAbsent(userId, k -> new ArrayList<>()).add(row);
     }
 
-    private static void addIntegral(JSONObject user, String amount) {
+    static void addIntegral(JSONObject user, String amount) {
         BigDecimal sum = new BigDecimal(user.getString("integral")).add(new BigDecimal(amount));
         user.put("integral", sum.stripTrailingZeros().toPlainString());
     }
 
-    private JSONObject findUser(String id) {
+    JSONObject findUser(String id) {
         for (JSONObject u : users) {
             if (u.getString("id").equals(id)) return u;
         }
         return null;
     }
 
-    private static <T> List<T> slice(List<T> rows, int from, int size) {
+    static <T> List<T> slice(List<T> rows, int from, int size) {
         int start = Math.min(Math.max(from, 0), rows.size());
         return new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + Math.max(size, 0))));
     }
 
-    private String absolute(String url) {
+    String absolute(String url) {
         return url != null && url.startsWith("/") ? baseUrl() + url : url;
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().format(TIME);
     }
 
@@ -498,7 +501,7 @@ public final class MallServer {
         return sb.toString();
     }
 
-    private void log(String line) {
+    void log(String line) {
         synchronized (log) {
             log.add(line);
         }
@@ -586,20 +589,14 @@ public final class MallServer {
             Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?", Pattern.CASE_INSENSITIVE)
                     .matcher(ex.getRequestHeaders().getFirst("Content-Type"));
             if (b.find()) parseMultipart(body, b.group(1), r);
-        } else if (type.startsWith("application/json") || (!type.contains("urlencoded") && text.startsWith("{"))) {
+        } else {
             JSONObject json = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
             for (Map.Entry<String, Object> e : json.entrySet()) {
                 if (e.getValue() != null) r.params.put(e.getKey(), String.valueOf(e.getValue()));
             }
-        } else if (!text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                r.params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
         }
         String header = ex.getRequestHeaders().getFirst("token");
-        r.token = header != null && !header.trim().isEmpty() ? header.trim() : r.get("token").trim();
+        r.token = header == null ? "" : header.trim();
         return r;
     }
 
@@ -647,7 +644,7 @@ public final class MallServer {
         return -1;
     }
 
-    private static byte[] resource(String name) throws IOException {
+    static byte[] resource(String name) throws IOException {
         try (InputStream in = MallServer.class.getResourceAsStream(name)) {
             if (in == null) throw new IOException(name + " not found beside MallServer.class");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -658,12 +655,12 @@ public final class MallServer {
 
     // ---------------------------------------------------------------- small types
 
-    private interface Endpoint {
+    interface Endpoint {
         Object call(Request r);
     }
 
     /** A success whose msg differs from its data (a plain String answer is both msg and data). */
-    private static final class Success {
+    static final class Success {
         final String msg;
         final Object data;
 
@@ -674,7 +671,7 @@ public final class MallServer {
     }
 
     /** A failure answered as {"code":code,"msg":message}. */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
 
@@ -697,7 +694,7 @@ public final class MallServer {
     }
 
     /** One call's parameters (all values as text), uploaded files and token. */
-    private final class Request {
+    final class Request {
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, Upload> files = new HashMap<>();
         String token;
