@@ -10,7 +10,6 @@ public class XPopup {
 
     public static class Builder {
         private PopupAnimation popupAnimation;
-        private boolean autoOpenSoftInput;
 
         public Builder(Context context) {
         }
@@ -20,13 +19,13 @@ public class XPopup {
             return this;
         }
 
+        /** The popups shown here hold no input field, so there is no soft input to open. */
         public Builder autoOpenSoftInput(boolean autoOpen) {
-            autoOpenSoftInput = autoOpen;
             return this;
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.setPopupOptions(popupAnimation, autoOpenSoftInput);
+            popupView.setPopupOptions(popupAnimation);
             return popupView;
         }
     }

@@ -6,15 +6,13 @@ import android.content.Context;
 public class PushAgent {
 
     private static final PushAgent INSTANCE = new PushAgent();
-    private IUmengRegisterCallback registerCallback;
 
     public static PushAgent getInstance(Context context) {
         return INSTANCE;
     }
 
-    /** No push service is reachable here, so registration stays pending and the callback is kept. */
+    /** No push service is reachable here, so registration stays pending and the callback is never called. */
     public void register(IUmengRegisterCallback callback) {
-        registerCallback = callback;
     }
 
     public void onAppStart() {

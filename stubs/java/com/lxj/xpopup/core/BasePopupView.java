@@ -3,14 +3,11 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -23,7 +20,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     private Dialog dialog;
     private PopupAnimation popupAnimation;
-    private boolean autoOpenSoftInput;
 
     public BasePopupView(Context context) {
         super(context);
@@ -31,9 +27,8 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Options from XPopup.Builder. */
-    public void setPopupOptions(PopupAnimation animation, boolean autoOpenSoftInput) {
+    public void setPopupOptions(PopupAnimation animation) {
         this.popupAnimation = animation;
-        this.autoOpenSoftInput = autoOpenSoftInput;
     }
 
     /** Adds the popup's own views; called once, before onCreate. */
@@ -67,21 +62,6 @@ public abstract class BasePopupView extends FrameLayout {
             getChildAt(0).startAnimation(in);
         }
         onShow();
-        if (autoOpenSoftInput) {
-            final EditText input = findEditText(this);
-            if (input != null) {
-                input.requestFocus();
-                input.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        if (imm != null) {
-                            imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
-                        }
-                    }
-                });
-            }
-        }
         return this;
     }
 
@@ -89,21 +69,5 @@ public abstract class BasePopupView extends FrameLayout {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -20,7 +20,5 @@ public abstract class CenterPopupView extends BasePopupView {
         // Inflated against this FrameLayout, so the layout's size and margins are kept.
         ((LayoutParams) content.getLayoutParams()).gravity = Gravity.CENTER;
         addView(content);
-        // Taps on the popup's own background do not reach the dimmed area behind it.
-        content.setClickable(true);
     }
 }

@@ -21,14 +21,12 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
  * Pull-down refresh comes from SwipeRefreshLayout. Load-more watches the first RecyclerView found
  * inside: scrolling it to the end (or dragging a list that fits on screen) calls onLoadMore once,
  * until finishLoadMore; nothing more is asked after finishLoadMoreWithNoMoreData or
- * setNoMoreData(true), and a "no more data" line then shows under the list's last row. Content children after the first are laid out over the whole layout too,
- * so an empty-page view may sit beside the list.
+ * setNoMoreData(true), and a "no more data" line then shows under the list's last row.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    public static final String NO_MORE_DATA = "没有更多数据了";
+    private static final String NO_MORE_DATA = "没有更多数据了";
 
-    private final int internalChildCount;
     // Qualified: inside this class the simple name OnRefreshListener is SwipeRefreshLayout's own.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
@@ -83,7 +81,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        internalChildCount = getChildCount();
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -185,26 +182,5 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             return true;
         }
         return super.canChildScrollUp();
-    }
-
-    @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        for (int i = internalChildCount + 1; i < getChildCount(); i++) {
-            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-        }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        for (int i = internalChildCount + 1; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.layout(getPaddingLeft(), getPaddingTop(),
-                    getPaddingLeft() + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
-        }
     }
 }

@@ -24,9 +24,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void stopProgressDialog() {
-        if (host() != null) {
-            host().stopProgressDialog();
-        }
+        host().stopProgressDialog();
     }
 
     public boolean checkPermissions(String[] permissions) {

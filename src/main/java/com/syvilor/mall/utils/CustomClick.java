@@ -8,7 +8,7 @@ import android.os.SystemClock;
 public class CustomClick {
 
     private static final long MIN_DELAY_TIME = 500;
-    private static long lastClickTime = Long.MIN_VALUE;
+    private static long lastClickTime;
 
     /** true：不是重复点击 */
     public static boolean onClick() {
@@ -18,8 +18,7 @@ public class CustomClick {
     /** true：点得太快 */
     public static boolean isFastClick() {
         long time = SystemClock.elapsedRealtime();
-        long gap = time - lastClickTime; // 首次点击时溢出为负，不算重复
-        if (gap >= 0 && gap < MIN_DELAY_TIME) {
+        if (time - lastClickTime < MIN_DELAY_TIME) {
             return true;
         }
         lastClickTime = time;

@@ -1,8 +1,6 @@
 package com.syvilor.mall.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,14 +22,14 @@ public class QRCodeUtil {
      * @param characterSet    字符集，如"UTF-8"
      * @param errorCorrection 容错级别 L/M/Q/H
      * @param margin          空白边距（模块数）
-     * @param logoBitmap      中间的logo，可为null
-     * @param logoPercent     logo占二维码宽度的比例
-     * @param blackBitmap     用来代替黑色色块的图片，可为null
+     * @param logoBitmap      中间的logo（未使用）
+     * @param logoPercent     logo占二维码宽度的比例（未使用）
+     * @param blackBitmap     用来代替黑色色块的图片（未使用）
      */
     public static Bitmap createQRCodeBitmap(String content, int width, int height, String characterSet,
                                             String errorCorrection, String margin, int colorBlack, int colorWhite,
                                             Bitmap logoBitmap, float logoPercent, Bitmap blackBitmap) {
-        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
+        if (TextUtils.isEmpty(content)) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new HashMap<>();
@@ -45,27 +43,14 @@ public class QRCodeUtil {
             e.printStackTrace();
             return null;
         }
-        if (blackBitmap != null) {
-            blackBitmap = Bitmap.createScaledBitmap(blackBitmap, width, height, false);
-        }
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (!matrix.get(x, y)) {
-                    pixels[y * width + x] = colorWhite;
-                } else {
-                    pixels[y * width + x] = blackBitmap != null ? blackBitmap.getPixel(x, y) : colorBlack;
-                }
+                pixels[y * width + x] = matrix.get(x, y) ? colorBlack : colorWhite;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        if (logoBitmap != null && logoPercent > 0) {
-            // logo画在正中间
-            int logoW = (int) (width * logoPercent), logoH = (int) (height * logoPercent);
-            int left = (width - logoW) / 2, top = (height - logoH) / 2;
-            new Canvas(bitmap).drawBitmap(logoBitmap, null, new Rect(left, top, left + logoW, top + logoH), null);
-        }
         return bitmap;
     }
 }

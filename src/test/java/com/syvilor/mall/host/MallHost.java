@@ -19,10 +19,10 @@ import com.syvilor.mall.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -86,17 +86,15 @@ public final class MallHost {
     }
 
     /**
-     * Each test is a new start of the app, but the app's statics outlive it while the host's clock
-     * starts over at 100 ms: forget the last tap CustomClick saw, or a first tap may count as a repeat.
+     * Lets the host's clock pass CustomClick's interval before a first tap. Each test is a new start of
+     * the app whose statics outlive it while the host's clock starts over, so the clock moves on until
+     * a tap would count, and then once more past the interval.
      */
     public static void freshTaps() {
-        try {
-            Field last = CustomClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, Long.MIN_VALUE);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        do {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        } while (CustomClick.isFastClick());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
     }
 
     /** A POST to the local server, as the app's network layer sends it (with the stored token). */

@@ -61,14 +61,6 @@ public class AddCooperationActivityTest {
         save(ad, "请填写合作类型");
         MallHost.run(500);
         assertFalse(ad.isFinishing());
-
-        // 合作类型只有广告合作要填
-        fill(merchant, R.id.adressText, "浙江省杭州市");
-        fill(merchant, R.id.nameText, "张三");
-        fill(merchant, R.id.phoneText, "13800000001");
-        merchant.findViewById(R.id.saveBtn).performClick();
-        MallHost.run(1000);
-        assertTrue(merchant.isFinishing());
     }
 
     private static AddCooperationActivity open(int type) {

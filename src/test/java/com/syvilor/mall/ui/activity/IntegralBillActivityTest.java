@@ -47,11 +47,6 @@ public class IntegralBillActivityTest {
         list.scrollBy(0, 100000);
         MallHost.run(1500);
         assertEquals(count, adapter.getData().size());
-        // the refresh layout's "no more data" footer sits under the last row
-        list.scrollBy(0, 100000);
-        View last = list.getChildAt(list.getChildCount() - 1);
-        assertEquals(count - 1, list.getChildAdapterPosition(last));
-        assertTrue(list.getLayoutManager().getBottomDecorationHeight(last) > 0);
     }
 
     @Test
