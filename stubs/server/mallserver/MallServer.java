@@ -59,6 +59,8 @@ public final class MallServer {
     private final SecureRandom random = new SecureRandom();
     private final List<String> log = new ArrayList<>();
     final Map<String, Endpoint> routes = new HashMap<>();
+    /** Files the endpoint areas serve by GET, by path. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final byte[] placeholder;
 
     // State, loaded from seed.json at start.
@@ -100,6 +102,7 @@ public final class MallServer {
         giftCards = seed.getJSONArray("giftCards");
         defineRoutes();
         // Endpoint areas in files of their own, each putting its routes into `routes`:
+        new Start(this);
     }
 
     // ---------------------------------------------------------------- public API
@@ -554,10 +557,14 @@ public final class MallServer {
         }
     }
 
-    /** GET: /img/... is the placeholder image, /upload/<name> an uploaded file; anything else 404. */
+    /** GET: /img/... is the placeholder image, an area's file, /upload/<name> an uploaded file; anything else 404. */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", placeholder);
+            return;
+        }
+        if (files.containsKey(path)) {
+            send(ex, 200, "application/octet-stream", files.get(path));
             return;
         }
         Upload upload = path.startsWith("/upload/") ? uploads.get(path.substring("/upload/".length())) : null;

@@ -19,6 +19,7 @@ import com.syvilor.mall.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.Permission;
 import java.time.Duration;
 
 import mallserver.MallServer;
@@ -39,6 +41,7 @@ import static android.os.Looper.getMainLooper;
 public final class MallHost {
 
     private static MallServer server;
+    private static ShadowActivity.PermissionsRequest answered;
 
     private MallHost() {
     }
@@ -127,10 +130,48 @@ public final class MallHost {
         }
     }
 
-    /** Starts the activity that the app asked to start last, as the system would; null if none. */
+    /**
+     * Answers the activity's last permission request, if not yet answered, as a user tapping Allow
+     * would: the permissions are granted and the result goes back to the activity.
+     */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    /**
+     * Runs the action; true if the app ended its process in it (System.exit, which here throws out of
+     * the app's call instead of ending the host).
+     */
+    public static boolean exits(Runnable action) {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return true;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** Starts the activity that the app asked to start last, as the system would; null if none (or none here answers it). */
     public static Activity startNext(Activity from) {
         Intent next = Shadows.shadowOf(from.getApplication()).getNextStartedActivity();
-        if (next == null) return null;
+        if (next == null || next.getComponent() == null) return null;
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(cls, next).setup().get();
