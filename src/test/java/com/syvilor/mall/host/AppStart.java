@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: the host starting the app. Run by the README's start command
- * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
+ * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.extras=k=v,...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
  * Starts the local mall server, starts the launcher activity (or the one named), lets the main
  * looper run the app's own timers, follows the activities it starts, then prints the visible
  * text of the screen and writes target/screen.png.
@@ -38,6 +38,13 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
+        // -Dstart.extras=key=value,...: whole numbers go in as ints, anything else as strings
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+            else intent.putExtra(kv[0], kv[1]);
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         long wait = Long.getLong("start.millis", 3000);
