@@ -1,4 +1,4 @@
-// Stand-in for the mall's server, orders part: lists a user's orders by status, confirms receipt, returns the integral of a failed order and answers the tracking of a shipped one (the courier query the real server forwards to kuaidi100); seeded orders come from orders.json.
+// Stand-in for the mall's server, orders part: lists a user's orders by status, confirms receipt, returns the integral of a failed order and answers the tracking of a shipped one (the courier query the real server forwards to kuaidi100); seeded orders come from orders.json (one in each status for user 10001, and a few for a second user, 13800000009, that tests change so that 10001's bills and balance stay as seeded).
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
