@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -59,6 +60,8 @@ public final class MallServer {
     private final SecureRandom random = new SecureRandom();
     private final List<String> log = new ArrayList<>();
     final Map<String, Endpoint> routes = new HashMap<>();
+    /** GET paths an endpoint area serves itself (pages, files). */
+    final Map<String, HttpHandler> pages = new HashMap<>();
     private final byte[] placeholder;
 
     // State, loaded from seed.json at start.
@@ -100,6 +103,7 @@ public final class MallServer {
         giftCards = seed.getJSONArray("giftCards");
         defineRoutes();
         // Endpoint areas in files of their own, each putting its routes into `routes`:
+        new TaskWall(this);
     }
 
     // ---------------------------------------------------------------- public API
@@ -554,8 +558,12 @@ public final class MallServer {
         }
     }
 
-    /** GET: /img/... is the placeholder image, /upload/<name> an uploaded file; anything else 404. */
+    /** GET: an area's page, /img/... the placeholder image, /upload/<name> an uploaded file; anything else 404. */
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        if (pages.containsKey(path)) {
+            pages.get(path).handle(ex);
+            return;
+        }
         if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", placeholder);
             return;
@@ -569,7 +577,7 @@ public final class MallServer {
         send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String contentType, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -14,7 +14,7 @@ import obrevio.base.Strings;
 import obrevio.download.AppDownloader;
 import obrevio.helper.DownloadUtil;
 import obrevio.model.DownloadTaskInfo;
-import obrevio.task.DownloadTask;
+import obrevio.entity.DownloadTask;
 import obrevio.util.FileExistenceChecker;
 import webview.DownloadController;
 import webview.ResumeTaskRunnable;

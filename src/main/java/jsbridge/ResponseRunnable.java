@@ -19,7 +19,7 @@ public class ResponseRunnable implements Runnable {
     public void run() {
         final JSONObject jsonObject = (JSONObject) response;
         try {
-            int id = jsonObject.getInt("");
+            int id = jsonObject.getInt("id");
             boolean isComplete = jsonObject.getBoolean("complete");
             ResultCallback handler = host.this$0.j.get(id);
             Object data = null;

@@ -1,0 +1,61 @@
+package com.xyxcpl.sdk.view.webview.dsbridge;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import jsbridge.AlertClickListener;
+import jsbridge.ConfirmClickListener;
+import jsbridge.PromptClickListener;
+
+/**
+ * DWebView's chrome client: the page's alert/confirm/prompt as native dialogs (answered only while
+ * they block the page), file choosing by the
+ * client set on the DWebView. The listener names are crossed: ConfirmClickListener (OK only) serves
+ * alert, AlertClickListener (OK or cancel) serves confirm.
+ */
+public class DWebView$6 extends WebChromeClient {
+    public final DWebView this$0;
+
+    public DWebView$6(DWebView webView) {
+        this$0 = webView;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
+        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result)).show();
+        return true;
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
+        AlertClickListener listener = new AlertClickListener(this, result);
+        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
+        return true;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
+        EditText input = new EditText(this$0.getContext());
+        input.setText(defaultValue);
+        PromptClickListener listener = new PromptClickListener(this, result, input);
+        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setView(input).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
+        return true;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        return this$0.client != null && this$0.client.onShowFileChooser(webView, callback, params);
+    }
+}
