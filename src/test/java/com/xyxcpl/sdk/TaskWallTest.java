@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.syvilor.mall.base.BaseApplication;
 import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.host.JqzTile;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.utils.PreferenceUtils;
 import com.xyxcpl.sdk.view.TaskWallActivity;
@@ -63,12 +64,9 @@ public class TaskWallTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        String playerId = MallHost.logIn("13800000001").getId();
+        MallHost.logIn("13800000001");
         PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.OAID, "oaid-1");
-        Activity tile = Robolectric.buildActivity(Activity.class).setup().get();
-        // as GameFragment's jqzLayout click does
-        OBREVIO.init("YOUR_XYX_APP_ID", "YOUR_XYX_APP_KEY", playerId);
-        OBREVIO.show(tile, PreferenceUtils.getPrefString(BaseApplication.myContext, Constants.OAID, ""));
+        Activity tile = Robolectric.buildActivity(JqzTile.class).setup().get();
         wall = (TaskWallActivity) MallHost.startNext(tile);
         web = ((WebViewWrapper) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).webView;
         bridge = (DWebView.InnerJavascriptInterface) shadow().getJavascriptInterface("_dsbridge");
@@ -214,7 +212,7 @@ public class TaskWallTest {
     }
 
     @Test
-    public void badArgumentsAreRefusedAndAFileFailingItsCheckIsDiscarded() throws Exception {
+    public void badArgumentsAreRefusedMobileDataWaitsUnlessAllowedAndAFileFailingItsCheckIsDiscarded() throws Exception {
         pageLoads();
         call("download", "{\"appId\":\"jumpstar\",\"appUrl\":\"" + task.optString("appUrl") + "\"}");
         call("setColor", "{\"color\":\"blue-ish\"}");
@@ -222,6 +220,11 @@ public class TaskWallTest {
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
 
+        task.put("nonWifiAutoDown", 0); // the host's network is mobile data
+        call("download", task);
+        MallHost.run(400);
+        assertEquals(0, DownloadUtil.getState(task.optString("appUrl")));
+        task.put("nonWifiAutoDown", 1);
         task.put("fileUniqueVal", new JSONArray().put("00000000000000000000000000000000"));
         call("download", task);
         List<JSONArray> reports = reportsUntil(4);
