@@ -14,7 +14,8 @@ final class Start {
     Start(MallServer server) throws IOException {
         JSONObject start = JSON.parseObject(new String(MallServer.resource("start.json"), StandardCharsets.UTF_8), Feature.OrderedField);
         JSONObject version = start.getJSONObject("version");
-        server.files.put(version.getString("url"), new byte[(Integer) version.remove("size")]);
+        byte[] installer = new byte[(Integer) version.remove("size")];
+        server.pages.put(version.getString("url"), ex -> MallServer.send(ex, 200, "application/vnd.android.package-archive", installer));
         server.routes.put("/3699Version/activity/switch", r -> android(start.getJSONObject("switch")));
         server.routes.put("/3699Version/player/getNewVersion", r -> {
             JSONObject answer = new JSONObject(version);
