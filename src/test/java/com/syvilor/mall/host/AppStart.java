@@ -1,10 +1,12 @@
 package com.syvilor.mall.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,15 +16,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start: the host starting the app. Run by the README's start command
- * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.extras=k=v,...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
- * Starts the local mall server, starts the launcher activity (or the one named), lets the main
- * looper run the app's own timers, follows the activities it starts, then prints the visible
- * text of the screen and writes target/screen.png.
+ * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.extras=k=v,...] [-Dstart.phone=...]
+ * [-Dstart.steps=...]); not a test, so `mvn test` skips it.
+ * Starts the local mall server, starts the launcher activity as a phone's launcher does (or the one
+ * named), lets the main looper run the app's own timers, answers permission requests as a user
+ * tapping Allow, follows the activities it starts, then prints the visible text of the screen (and
+ * of a dialog on it) and writes target/screen.png. start.steps are a user's acts in turn: a view id
+ * name to tap (on the dialog on top, else the screen), "back" (the back key, no wait after it) or
+ * "launcher" (opening the app again from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,22 +55,77 @@ public class AppStart {
             if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
             else intent.putExtra(kv[0], kv[1]);
         }
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long wait = Long.getLong("start.millis", 3000);
-        MallHost.run(wait);
-        for (Activity next; (next = MallHost.startNext(activity)) != null; ) {
-            activity = next;
-            MallHost.run(wait);
+        launch(intent);
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (step.isEmpty()) continue;
+            if (MallHost.exits(() -> act(step, intent))) {
+                System.out.println("== the app ended its process (" + step + ")");
+                return;
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
         System.out.print(MallHost.visibleText(root));
+        Dialog dialog = top();
+        if (dialog != null) System.out.print("== dialog\n" + MallHost.visibleText(dialog.getWindow().getDecorView()));
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View shown = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - shown.getWidth()) / 2f, (root.getHeight() - shown.getHeight()) / 2f);
+            shown.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png");
+    }
+
+    private Activity activity;
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        settle(Robolectric.buildActivity(cls, intent).setup().get());
+    }
+
+    /** Runs the screen and the ones it starts; the user allows what they ask for. */
+    private void settle(Activity next) {
+        long wait = Long.getLong("start.millis", 3000);
+        for (; next != null; next = MallHost.startNext(activity)) {
+            activity = next;
+            MallHost.run(wait);
+            MallHost.allow(activity);
+            MallHost.run(wait);
+            Intent asked = shadowOf(activity.getApplication()).peekNextStartedActivity();
+            if (asked != null && asked.getComponent() == null) System.out.println("== asked the system: " + asked + " " + asked.getData());
+        }
+    }
+
+    private void act(String step, Intent launcher) {
+        try {
+            if (step.equals("launcher")) {
+                launch(launcher);
+            } else if (step.equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                Dialog dialog = top();
+                View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
+                window.findViewById(id != 0 ? id : activity.getResources().getIdentifier(step, "id", "android")).performClick();
+                settle(activity);
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The dialog shown last that is still showing, if any. */
+    private static Dialog top() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        return top;
     }
 }
