@@ -72,6 +72,8 @@ public final class MallServer {
     final JSONObject seed;
     /** Every order (exchanged goods, store vouchers), seeded and created, oldest first; each holds its memId. */
     final List<JSONObject> orders = new ArrayList<>();
+    /** The catalogue and the favourites (Goods.java). */
+    final Goods goods;
     // State the app creates.
     private final Map<String, String> tokens = new HashMap<>();          // token -> user id
     private final Map<String, String> loginCodes = new HashMap<>();      // phone -> code
@@ -100,6 +102,7 @@ public final class MallServer {
         giftCards = seed.getJSONArray("giftCards");
         defineRoutes();
         // Endpoint areas in files of their own, each putting its routes into `routes`:
+        goods = new Goods(this);
     }
 
     // ---------------------------------------------------------------- public API

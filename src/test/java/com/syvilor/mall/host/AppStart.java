@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: the host starting the app. Run by the README's start command
- * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
+ * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.extras=key=value,...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
  * Starts the local mall server, starts the launcher activity (or the one named), lets the main
  * looper run the app's own timers, follows the activities it starts, then prints the visible
  * text of the screen and writes target/screen.png.
@@ -38,6 +38,9 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
+        for (String extra : System.getProperty("start.extras", "").split(",")) { // -Dstart.extras=key=value,... (strings)
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         long wait = Long.getLong("start.millis", 3000);
