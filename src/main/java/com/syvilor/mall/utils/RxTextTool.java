@@ -7,7 +7,8 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 /**
- * 拼接带颜色的文字：getBuilder给出第一段，append开始下一段，setForegroundColor给当前这一段上色，into写入TextView
+ * 分段设置样式的文字：getBuilder(第一段).setForegroundColor(颜色).append(下一段)...into(textView)，
+ * 样式作用于当前这一段
  */
 public class RxTextTool {
 
@@ -16,35 +17,26 @@ public class RxTextTool {
     }
 
     public static class Builder {
-        private final SpannableStringBuilder out = new SpannableStringBuilder();
-        private CharSequence text;
-        private Integer color;
+        private final SpannableStringBuilder text = new SpannableStringBuilder();
+        private int start;
 
-        Builder(CharSequence text) {
-            this.text = text;
+        Builder(CharSequence first) {
+            text.append(first);
         }
 
         public Builder setForegroundColor(int color) {
-            this.color = color;
+            text.setSpan(new ForegroundColorSpan(color), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return this;
         }
 
-        public Builder append(CharSequence text) {
-            flush();
-            this.text = text;
+        public Builder append(CharSequence next) {
+            start = text.length();
+            text.append(next);
             return this;
         }
 
         public void into(TextView view) {
-            flush();
-            view.setText(out);
-        }
-
-        private void flush() {
-            int start = out.length();
-            out.append(text);
-            if (color != null) out.setSpan(new ForegroundColorSpan(color), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            color = null;
+            view.setText(text);
         }
     }
 }
