@@ -122,10 +122,10 @@ public class AppStart {
         }
     }
 
-    /** The dialog shown last that is still showing, if any. */
-    private static Dialog top() {
+    /** The screen's dialog shown last that is still showing, if any. */
+    private Dialog top() {
         Dialog top = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getOwnerActivity() == activity) top = d;
         return top;
     }
 }

@@ -20,6 +20,7 @@ import com.syvilor.mall.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -138,7 +139,10 @@ public final class MallHost {
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
         if (request == null || request == answered) return;
         answered = request;
-        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        ShadowApplication app = Shadows.shadowOf(activity.getApplication());
+        Intent asked = app.peekNextStartedActivity();
+        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) app.getNextStartedActivity();
+        app.grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
     }
