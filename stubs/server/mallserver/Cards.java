@@ -12,14 +12,15 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * One card activity; each user holds some copies (mum) of its cards, as the ad network granted them
- * (seeded). A full set (every card at least once) is redeemed for the activity's diamond reward.
+ * (seeded by phone: the seeded user 13800000001, and a user that first logs in as 13900000141).
+ * A full set (every card at least once) is redeemed for the activity's diamond reward.
  */
 final class Cards {
 
     private final MallServer server;
     private final JSONObject activity;
     private final JSONArray prizeNotes;
-    /** user id -> cardFieldId -> {mum, isShow}. */
+    /** user phone -> cardFieldId -> {mum, isShow}. */
     private final JSONObject held;
 
     Cards(MallServer server) throws IOException {
@@ -41,8 +42,8 @@ final class Cards {
     }
 
     private JSONObject cards(JSONObject user) {
-        JSONObject mine = held.getJSONObject(user.getString("id"));
-        if (mine == null) held.put(user.getString("id"), mine = new JSONObject(true));
+        JSONObject mine = held.getJSONObject(user.getString("phone"));
+        if (mine == null) held.put(user.getString("phone"), mine = new JSONObject(true));
         return mine;
     }
 
