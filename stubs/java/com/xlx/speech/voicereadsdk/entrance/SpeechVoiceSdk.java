@@ -19,7 +19,7 @@ import com.xlx.speech.voicereadsdk.bean.VoiceConfig;
 public class SpeechVoiceSdk {
 
     /** Voice ads a user may play a day, and what one pays (the app divides it by 1000). */
-    static final int ADS_A_DAY = 5;
+    static final int ADS_A_DAY = 3;
     static final float MONEY = 2500f;
     static final long PLAY_MILLIS = 2000;
 
