@@ -2,12 +2,10 @@ package com.syvilor.mall.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
@@ -16,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syvilor.mall.R;
-import com.syvilor.mall.base.BaseActivity;
+import com.syvilor.mall.host.FragmentHost;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.ui.activity.PhoneLogOnActivity;
 import com.syvilor.mall.ui.activity.PreferentialRuleActivity;
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,16 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OldPreferentialFragmentTest {
 
-    /** The tab's activity in the app is MainActivity, a BaseActivity, whose loading dialog the fragment uses. */
-    public static class Host extends BaseActivity {
-        @Override protected void initCreate(Bundle savedInstanceState) { }
-        @Override protected void initView() { }
-        @Override protected void initData() { }
-        @Override public void onClick(View v) { }
-    }
-
-    private ActivityController<Host> controller;
-    private OldPreferentialFragment tab;
+    private ActivityController<FragmentHost> controller;
 
     @Before
     public void startServer() {
@@ -53,11 +43,10 @@ public class OldPreferentialFragmentTest {
     }
 
     private View open() {
-        controller = Robolectric.buildActivity(Host.class).setup();
-        tab = new OldPreferentialFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        controller = Robolectric.buildActivity(FragmentHost.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
+                .putExtra("fragment", OldPreferentialFragment.class.getName())).setup();
         MallHost.run(1000);
-        return tab.getView();
+        return controller.get().getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     private static RecyclerView grid(View root) {
