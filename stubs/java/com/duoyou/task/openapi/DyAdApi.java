@@ -1,7 +1,10 @@
-// Plain stand-in for the duoyou task-wall SDK, which is not served: its calls do nothing, so the app's code runs.
+// Plain stand-in for the duoyou task-wall SDK, which is not served: its list opens the placeholder task-wall page for the user it is given.
 package com.duoyou.task.openapi;
 
+import android.app.Activity;
 import android.content.Context;
+
+import taskwall.TaskWallPage;
 
 public class DyAdApi {
 
@@ -12,5 +15,15 @@ public class DyAdApi {
     }
 
     public void init(Context context, String appId, String appSecret, String channel, boolean debug) {
+    }
+
+    public void setOAID(String oaid) {
+    }
+
+    public void setTitle(String title) {
+    }
+
+    public void jumpAdList(Activity activity, String userId, int type) {
+        TaskWallPage.open(activity, "duoyou", userId);
     }
 }

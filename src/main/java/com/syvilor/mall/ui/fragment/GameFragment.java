@@ -62,7 +62,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void initView() {
-
+        ckzLayout = getView(rootView, R.id.ckzLayout);
+        hlzLayout = getView(rootView, R.id.hlzLayout);
+        kxzLayout = getView(rootView, R.id.kxzLayout);
+        yyzLayout = getView(rootView, R.id.yyzLayout);
+        tkzLayout = getView(rootView, R.id.tkzLayout);
+        qszLayout = getView(rootView, R.id.qszLayout);
+        jqzLayout = getView(rootView, R.id.jqzLayout);
+        for (View tile : new View[]{ckzLayout, hlzLayout, kxzLayout, yyzLayout, tkzLayout, qszLayout, jqzLayout}) tile.setOnClickListener(this);
 
         // Read from preferences on every build. Both values can be "" before login or before the
         // OAID is obtained.
