@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: the host starting the app. Run by the README's start command
- * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
+ * (mvn test -Dtest=AppStart [-Dstart.activity=... | -Dstart.fragment=...] [-Dstart.phone=...]); not a test, so `mvn test` skips it.
  * Starts the local mall server, starts the launcher activity (or the one named), lets the main
  * looper run the app's own timers, follows the activities it starts, then prints the visible
  * text of the screen and writes target/screen.png.
@@ -35,7 +35,9 @@ public class AppStart {
         String phone = System.getProperty("start.phone", "");
         if (!phone.isEmpty()) MallHost.logIn(phone); // screens that need a logged-in user
         String name = System.getProperty("start.activity", "");
-        Intent intent = name.isEmpty()
+        String fragment = System.getProperty("start.fragment", ""); // a tab fragment, in FragmentHost
+        Intent intent = !fragment.isEmpty() ? new Intent(context, FragmentHost.class).putExtra("fragment", fragment)
+                : name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
