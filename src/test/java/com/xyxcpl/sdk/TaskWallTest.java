@@ -16,10 +16,12 @@ import android.view.WindowManager;
 
 import androidx.core.content.FileProvider;
 
+import com.syvilor.mall.R;
 import com.syvilor.mall.base.BaseApplication;
 import com.syvilor.mall.config.Constants;
-import com.syvilor.mall.host.JqzTile;
+import com.syvilor.mall.host.FragmentHost;
 import com.syvilor.mall.host.MallHost;
+import com.syvilor.mall.ui.fragment.GameFragment;
 import com.syvilor.mall.utils.PreferenceUtils;
 import com.xyxcpl.sdk.view.TaskWallActivity;
 import com.xyxcpl.sdk.view.WebViewWrapper;
@@ -66,8 +68,11 @@ public class TaskWallTest {
         ((Map<?, ?>) roots.get(null)).clear();
         MallHost.logIn("13800000001");
         PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.OAID, "oaid-1");
-        Activity tile = Robolectric.buildActivity(JqzTile.class).setup().get();
-        wall = (TaskWallActivity) MallHost.startNext(tile);
+        Activity tab = Robolectric.buildActivity(FragmentHost.class,
+                new Intent().putExtra("fragment", GameFragment.class.getName())).setup().get();
+        MallHost.freshTaps();
+        tab.findViewById(R.id.jqzLayout).performClick();
+        wall = (TaskWallActivity) MallHost.startNext(tab);
         web = ((WebViewWrapper) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0)).webView;
         bridge = (DWebView.InnerJavascriptInterface) shadow().getJavascriptInterface("_dsbridge");
         try (InputStream in = new URL(shadow().getLastLoadedUrl()).openStream()) {
