@@ -1,7 +1,9 @@
-// Part of the stand-in for the mall's server: the Me tab's badge counts, computed from the user's orders.
+// Part of the stand-in for the mall's server: the Me tab's badge counts, computed from the user's orders and favourites.
 package mallserver;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
 
 /** The Me tab's counts: the user's diamonds, favourites, orders to ship (status 2/3) and to receive (status 4). */
 final class MeCounts {
@@ -18,7 +20,7 @@ final class MeCounts {
             }
             JSONObject data = new JSONObject(true);
             data.put("gold", user.getBigDecimal("gold").intValue());
-            data.put("count", 0);
+            data.put("count", server.goods.favourites.getOrDefault(user.getString("id"), Collections.emptySet()).size());
             data.put("Consignment", toShip);
             data.put("Shipped", toReceive);
             return data;
