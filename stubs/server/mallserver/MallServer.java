@@ -108,6 +108,8 @@ public final class MallServer {
         new Orders(this);
         new TaskWall(this);
         goods = new Goods(this);
+        new Cards(this);
+        new MeCounts(this);
         new Start(this);
     }
 

@@ -37,6 +37,10 @@ public class IntegralGoodsModel {
         return ptbPrice;
     }
 
+    public void setPtbPrice(String ptbPrice) {
+        this.ptbPrice = ptbPrice;
+    }
+
     public String getNumberPurchased() {
         return numberPurchased;
     }
