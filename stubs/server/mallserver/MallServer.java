@@ -100,6 +100,7 @@ public final class MallServer {
         giftCards = seed.getJSONArray("giftCards");
         defineRoutes();
         // Endpoint areas in files of their own, each putting its routes into `routes`:
+        new Shops(this);
     }
 
     // ---------------------------------------------------------------- public API

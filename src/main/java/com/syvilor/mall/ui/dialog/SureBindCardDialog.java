@@ -40,6 +40,7 @@ public class SureBindCardDialog  {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (listener != null) listener.cancel();
             }
         });
         // With a null listener the OK tap does nothing and the dialog stays open. Otherwise sure()

@@ -1,0 +1,128 @@
+package com.syvilor.mall.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.syvilor.mall.R;
+import com.syvilor.mall.base.BaseActivity;
+import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.host.MallHost;
+import com.syvilor.mall.ui.activity.ExtemsionDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopsListFragmentTest {
+
+    /** The tab's activity until MainActivity lands: a BaseActivity holding the fragment. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void initCreate(Bundle savedInstanceState) {
+            FrameLayout root = new FrameLayout(this);
+            root.setId(View.generateViewId());
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), new ShopsListFragment()).commitNow();
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
+    @Before
+    public void startServer() {
+        MallHost.server();
+    }
+
+    /** Runs the app while the host's GPS reports the position once a second, as a device's would. */
+    static void runAt(double lat, double lng, long millis) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        for (long t = 0; t < millis; t += 1000) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Shadows.shadowOf(manager).simulateLocation(fix);
+            MallHost.run(1000);
+        }
+    }
+
+    private static Host open(double lat, double lng) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.locationParams);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        runAt(lat, lng, 15000);
+        return host;
+    }
+
+    @Test
+    public void shopsNearTheDeviceComeNearestFirstTwentyAPageAndFollowItsMoves() {
+        Host host = open(39.9087, 116.3975); // Tiananmen (WGS-84); AMap hands on GCJ-02
+        RecyclerView list = host.findViewById(R.id.recyview);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(MallHost.visibleText(list.getChildAt(0)).matches("老北京炸酱面馆\n地道京味，现做现卖\n\\d{3}m\n"));
+        assertTrue(MallHost.visibleText(list.getChildAt(1)).startsWith("街角咖啡"));
+
+        list.scrollBy(0, 100000);
+        MallHost.run(2000);
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        MallHost.run(200);
+        list.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ExtemsionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("M001", next.getStringExtra(Constants.SHOPCODE));
+
+        // The device moves far from every shop (Shanghai); a pull re-locates and the empty page shows.
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, host.findViewById(R.id.refreshLayout), "mListener")).onRefresh();
+        runAt(31.2304, 121.4737, 15000);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.Empty_page).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    private static Object field(Class<?> cls, Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void withoutPermissionItAsksThenExplainsOnce() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        assertEquals(222, Shadows.shadowOf(host).getLastRequestedPermission().requestCode);
+        ShopsListFragment fragment = (ShopsListFragment) host.getSupportFragmentManager().getFragments().get(0);
+        fragment.refresh(); // MainActivity hands on the permission result
+        assertEquals("关闭定位权限，将无法正确获取附近商家",
+                MallHost.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).split("\n")[1]);
+    }
+}
