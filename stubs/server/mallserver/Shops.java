@@ -106,7 +106,7 @@ final class Shops {
             order.put(key, "");
         }
         order.put("rulesOfUse", ware.getString("rulesOfUse"));
-        order.put("originalImg", server.absolute(ware.getString("img")));
+        order.put("originalImg", ware.getString("img"));
         order.put("productName", ware.getString("name"));
         order.put("attributeValue", new JSONArray());
         order.put("price", price);

@@ -30,10 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import mallserver.MallServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExtemsionDetailActivityTest {
 
@@ -148,10 +144,9 @@ public class ExtemsionDetailActivityTest {
         return JSON.parseObject(MallHost.post("/3699MallLogin/user/userDetails", "{}")).getJSONObject("data");
     }
 
-    @SuppressWarnings("unchecked")
     @Test
-    public void exchangingAWareWithThePayPasswordBillsItAndMakesAVoucher() throws Exception {
-        String id = withPayPassword("13900001101"); // 200 integral from the welcome bonus
+    public void exchangingAWareWithThePayPasswordBillsItAndMakesAVoucher() {
+        withPayPassword("13900001101"); // 200 integral from the welcome bonus
         ExtemsionDetailActivity activity = open(ExtemsionDetailActivity.class, "M002");
         assertEquals("是否使用150积分兑换美式咖啡\n提示：到店出示二维码，每人每日限1杯\n取消\n兑换\n", buy(activity, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
@@ -165,11 +160,9 @@ public class ExtemsionDetailActivityTest {
         assertEquals("美式咖啡", bill.getString("goodsName"));
         assertEquals("150", bill.getString("integral"));
 
-        java.lang.reflect.Field orders = MallServer.class.getDeclaredField("orders");
-        orders.setAccessible(true);
-        List<JSONObject> all = (List<JSONObject>) orders.get(MallHost.server());
-        JSONObject order = all.get(all.size() - 1);
-        assertEquals(id, order.getString("memId"));
+        // The records screens' list (newest first) holds the voucher.
+        JSONObject order = JSON.parseObject(MallHost.post("/3699Mall/shopQuery/integralRecord", "{\"status\":0,\"page\":1}"))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(2, order.getIntValue("orderType"));
         assertEquals(9, order.getIntValue("status"));
         assertEquals("美式咖啡", order.getString("productName"));
