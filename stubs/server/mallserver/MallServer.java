@@ -110,6 +110,7 @@ public final class MallServer {
         goods = new Goods(this);
         new Cards(this);
         new MeCounts(this);
+        new Shops(this);
     }
 
     // ---------------------------------------------------------------- public API
