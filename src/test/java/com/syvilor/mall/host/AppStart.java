@@ -3,6 +3,7 @@ package com.syvilor.mall.host;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -107,9 +108,13 @@ public class AppStart {
         try {
             if (step.equals("launcher")) {
                 launch(launcher);
-            } else if (step.equals("back")) {
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.equals("back")) { // to the dialog on top, else the screen
+                Dialog dialog = top();
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null) dialog.dispatchKeyEvent(key); else activity.dispatchKeyEvent(key);
+                }
+                MallHost.run(50);
             } else {
                 Dialog dialog = top();
                 View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -125,7 +130,7 @@ public class AppStart {
     /** The screen's dialog shown last that is still showing, if any. */
     private Dialog top() {
         Dialog top = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getOwnerActivity() == activity) top = d;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == activity) top = d;
         return top;
     }
 }
