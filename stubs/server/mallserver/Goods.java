@@ -1,4 +1,5 @@
-// Stand-in for the mall's server, goods part: the catalogue seeded from goods.json, goods detail, SKUs, the can-buy check, favourites, and exchanging goods for integral (an order in the server's order list).
+// Stand-in for the mall's server, goods part: the catalogue seeded from goods.json (home banners, category tree,
+// home tags, goods by tag, by category and by name, 20 a page from 0; a run of copies of one goods makes the lists long enough to page), goods detail, SKUs, the can-buy check, favourites, and exchanging goods for integral (an order in the server's order list).
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import mallserver.MallServer.Fail;
 import mallserver.MallServer.Request;
@@ -40,6 +42,16 @@ final class Goods {
         this.server = server;
         JSONObject seed = JSON.parseObject(new String(MallServer.resource("goods.json"), StandardCharsets.UTF_8), Feature.OrderedField);
         for (Object g : seed.getJSONArray("goods")) goods.add((JSONObject) g);
+        JSONObject copies = seed.getJSONObject("copies");
+        for (int i = 0; i < copies.getIntValue("count"); i++) {
+            JSONObject copy = JSON.parseObject(find(copies.getString("of")).toJSONString(), Feature.OrderedField);
+            copy.put("goodsId", String.valueOf(copies.getIntValue("firstId") + i));
+            copy.put("goodsName", String.format(copies.getString("goodsName"), i + 1));
+            copy.put("categoryId", copies.get("categoryId"));
+            copy.put("tagIds", copies.get("tagIds"));
+            goods.add(copy);
+        }
+        catalogue(seed);
 
         // An unknown goods answers with a message instead of a goods, which the detail screen shows and closes on.
         server.routes.put("/3699Mall/shopQuery/goodsDetails", r -> {
@@ -83,6 +95,71 @@ final class Goods {
             return data;
         });
         server.routes.put("/3699Mall/shopUser/addUserOrder", this::exchange);
+    }
+
+    /** Banners, categories (children of parentId, "0" the top), home tags and the goods lists. */
+    private void catalogue(JSONObject seed) {
+        Map<String, String> parents = new HashMap<>();
+        for (Object c : seed.getJSONArray("categories")) parents.put(((JSONObject) c).getString("id"), ((JSONObject) c).getString("parentId"));
+        server.routes.put("/3699Mall/get/benner", r -> withImages(seed.getJSONArray("banners"), "imgurl", "url"));
+        server.routes.put("/3699Mall/shopQuery/category", r -> children(seed, r.get("parentId")));
+        server.routes.put("/3699Mall/cIntegralMallTag/shopQuery/homeTagClassification", r -> withImages(seed.getJSONArray("tags"), "icon"));
+        server.routes.put("/3699Mall/cIntegralMallTag/shopQuery/labelGoods", r -> {
+            List<String> tagIds = List.of(r.get("tagIds").split(","));
+            return page(r, g -> !Collections.disjoint(g.getJSONArray("tagIds"), tagIds));
+        });
+        // A category's goods are those of it and of its sub-categories; list holds its sub-categories.
+        server.routes.put("/3699Mall/shopQuery/goods", r -> {
+            String category = r.get("belongCategory");
+            JSONObject data = new JSONObject(true);
+            data.put("list", children(seed, category));
+            data.put("cGoodsList", page(r, g -> {
+                for (String c = g.getString("categoryId"); c != null; c = parents.get(c)) {
+                    if (c.equals(category)) return true;
+                }
+                return false;
+            }));
+            return data;
+        });
+        server.routes.put("/3699Mall/shopQuery/querySearch", r -> page(r, g -> g.getString("goodsName").contains(r.get("goodsName").trim())));
+    }
+
+    /** The page (from 0) of the goods that match, as models with the favourite flag of the memId sent. */
+    private JSONArray page(Request r, Predicate<JSONObject> match) {
+        String memId = r.get("memId").isEmpty() ? "" : r.user().getString("id");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject g : goods) {
+            if (match.test(g)) rows.add(g);
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject g : MallServer.slice(rows, r.getInt("page", 0) * MallServer.PAGE_SIZE, MallServer.PAGE_SIZE)) list.add(model(g, memId));
+        return list;
+    }
+
+    private JSONArray children(JSONObject seed, String parentId) {
+        JSONArray list = new JSONArray();
+        for (Object c : seed.getJSONArray("categories")) {
+            JSONObject category = (JSONObject) c;
+            if (!category.getString("parentId").equals(parentId)) continue;
+            JSONObject model = new JSONObject(true);
+            model.put("id", category.getString("id"));
+            model.put("cateName", category.getString("cateName"));
+            model.put("cateIcon", server.absolute("/img/cate_" + category.getString("id") + ".png"));
+            list.add(model);
+        }
+        return list;
+    }
+
+    /** Copies of the seeded rows with the image paths in the keys made full URLs. */
+    private JSONArray withImages(JSONArray rows, String... keys) {
+        JSONArray list = new JSONArray();
+        for (Object row : rows) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) row);
+            for (String key : keys) copy.put(key, server.absolute(copy.getString(key)));
+            list.add(copy);
+        }
+        return list;
     }
 
     JSONObject find(String goodsId) {

@@ -1,5 +1,7 @@
 package com.syvilor.mall.model;
 
+import com.unicom.xw08.ads.nativ.NativeAd;
+
 import java.util.List;
 
 /**
@@ -20,6 +22,9 @@ public class IntegralGoodsModel {
     public int isReal;
     public List<cIntegralMallAttrs> cIntegralMallAttrs;
     private boolean collection;
+    /** 0 商品，1 广告位 */
+    private int itemType;
+    private NativeAd nativeAd;
 
     public String getGoodsId() {
         return goodsId;
@@ -75,6 +80,18 @@ public class IntegralGoodsModel {
 
     public void setCollection(boolean collection) {
         this.collection = collection;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     /** 商品参数：名称与值 */

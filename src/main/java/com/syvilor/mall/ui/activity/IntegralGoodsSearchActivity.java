@@ -36,7 +36,7 @@ import com.syvilor.mall.utils.CustomClick;
 import com.syvilor.mall.utils.DialogFactory;
 import com.syvilor.mall.utils.PreferenceUtils;
 import com.syvilor.mall.utils.SearchGoodsHistoryUtil;
-import com.syvilor.mall.utils.SystemUtils;
+import com.syvilor.mall.utils.SystemTools;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -242,7 +242,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
      */
     private void search() {
         page = 0;
-        SystemUtils.hideKeyboard(mEtSearch);
+        SystemTools.hideKeyBoard(mEtSearch);
         if (!TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
             searchKey = mEtSearch.getText().toString().trim();
