@@ -108,6 +108,7 @@ public final class MallServer {
         new Orders(this);
         new TaskWall(this);
         goods = new Goods(this);
+        new Cards(this);
     }
 
     // ---------------------------------------------------------------- public API

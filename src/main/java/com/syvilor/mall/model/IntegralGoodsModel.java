@@ -42,6 +42,10 @@ public class IntegralGoodsModel {
         return ptbPrice;
     }
 
+    public void setPtbPrice(String ptbPrice) {
+        this.ptbPrice = ptbPrice;
+    }
+
     public String getNumberPurchased() {
         return numberPurchased;
     }
