@@ -109,6 +109,7 @@ public final class MallServer {
         new TaskWall(this);
         goods = new Goods(this);
         new Cards(this);
+        new MeCounts(this);
     }
 
     // ---------------------------------------------------------------- public API
