@@ -50,7 +50,7 @@ public class MallCatalogueTest {
     }
 
     /** The goods names in a goods grid, in order, and the number of ad rows as "ads=n" last. */
-    static String goods(RecyclerView list) {
+    public static String goods(RecyclerView list) {
         List<String> names = new ArrayList<>();
         int ads = 0;
         for (IntegralGoodsModel model : ((IntegralShopListAdapter) list.getAdapter()).getData()) {
@@ -60,7 +60,7 @@ public class MallCatalogueTest {
         return String.join(",", names) + " ads=" + ads;
     }
 
-    static String next(Activity from, String extra) {
+    public static String next(Activity from, String extra) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent.getComponent().getShortClassName() + (extra == null ? "" : " " + intent.getExtras().get(extra));
     }
