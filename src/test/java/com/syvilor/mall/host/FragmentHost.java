@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.syvilor.mall.base.BaseActivity;
 import com.syvilor.mall.base.BaseApplication;
 
-/** A plain screen for a tab fragment whose MainActivity is not yet built: it shows the fragment named by the extra "fragment". */
+/** A plain screen showing one tab fragment alone, the one named by the extra "fragment", for tests and starts of a single tab. */
 public class FragmentHost extends BaseActivity {
 
     @Override
