@@ -7,17 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.mall.R;
-import com.syvilor.mall.base.BaseActivity;
 import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.host.FragmentHost;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.ui.activity.ExtemsionDetailActivity;
 
@@ -32,25 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopsListFragmentTest {
-
-    /** The tab's activity until MainActivity lands: a BaseActivity holding the fragment. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void initCreate(Bundle savedInstanceState) {
-            FrameLayout root = new FrameLayout(this);
-            root.setId(View.generateViewId());
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(root.getId(), new ShopsListFragment()).commitNow();
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void initData() {
-        }
-    }
 
     @Before
     public void startServer() {
@@ -73,16 +52,23 @@ public class ShopsListFragmentTest {
         }
     }
 
-    private static Host open(double lat, double lng) {
+    /** The tab alone, as MainActivity holds it. */
+    private static FragmentHost tab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
+                .putExtra("fragment", ShopsListFragment.class.getName());
+        return Robolectric.buildActivity(FragmentHost.class, intent).setup().get();
+    }
+
+    private static FragmentHost open(double lat, double lng) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.locationParams);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FragmentHost host = tab();
         runAt(lat, lng, 15000);
         return host;
     }
 
     @Test
     public void shopsNearTheDeviceComeNearestFirstTwentyAPageAndFollowItsMoves() {
-        Host host = open(39.9087, 116.3975); // Tiananmen (WGS-84); AMap hands on GCJ-02
+        FragmentHost host = open(39.9087, 116.3975); // Tiananmen (WGS-84); AMap hands on GCJ-02
         RecyclerView list = host.findViewById(R.id.recyview);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(MallHost.visibleText(list.getChildAt(0)).matches("老北京炸酱面馆\n地道京味，现做现卖\n\\d{3}m\n"));
@@ -118,7 +104,7 @@ public class ShopsListFragmentTest {
 
     @Test
     public void withoutPermissionItAsksThenExplainsOnce() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FragmentHost host = tab();
         assertEquals(222, Shadows.shadowOf(host).getLastRequestedPermission().requestCode);
         ShopsListFragment fragment = (ShopsListFragment) host.getSupportFragmentManager().getFragments().get(0);
         fragment.refresh(); // MainActivity hands on the permission result
