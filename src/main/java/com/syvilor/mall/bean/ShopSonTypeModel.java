@@ -1,27 +1,9 @@
 package com.syvilor.mall.bean;
 
+import com.syvilor.mall.model.ShopTypeModel;
+
 /**
- * 子分类
+ * 子分类：与分类同样的id、名称和图标
  */
-public class ShopSonTypeModel {
-
-    public String id;
-    public String cateName;
-    public String cateIcon;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getCateName() {
-        return cateName;
-    }
-
-    public void setCateName(String cateName) {
-        this.cateName = cateName;
-    }
-
-    public String getCateIcon() {
-        return cateIcon;
-    }
+public class ShopSonTypeModel extends ShopTypeModel {
 }
