@@ -1,4 +1,4 @@
-// Stand-in for the mall's server, card-collection area: the activity banner, the prize ticker, the cards a user holds (from cards.json) and redeeming a full set for diamonds.
+// Stand-in for the mall's server, card-collection area: the activity banner, the prize ticker, the cards a user holds (from cards.json), the ad network's reward report that grants one, and redeeming a full set for diamonds.
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
@@ -39,6 +39,26 @@ final class Cards {
         server.routes.put("/3699Coupon/query/getShufflingInformation", r -> prizeNotes);
         server.routes.put("/3699Coupon/query/eventsnewList", r -> record(r.user()));
         server.routes.put("/3699Coupon/user/sendDiamonds", this::redeem);
+        server.routes.put("/xw08/reward", this::grant);
+    }
+
+    /**
+     * The xw08 ad network's report of a watched reward video (a path of the stand-in's own): the ext's
+     * memId gains one more copy of its cardFieldId, whose play button then hides (isShow 1).
+     */
+    private Object grant(MallServer.Request r) {
+        JSONObject user = server.findUser(r.get("memId"));
+        if (user == null) throw new MallServer.Fail(MallServer.FAIL, "用户不存在");
+        String cardFieldId = r.get("cardFieldId");
+        boolean known = false;
+        for (Object c : activity.getJSONArray("cards")) known |= ((JSONObject) c).getString("cardFieldId").equals(cardFieldId);
+        if (!known) throw new MallServer.Fail(MallServer.FAIL, "卡片不存在");
+        JSONObject mine = cards(user);
+        JSONObject card = mine.getJSONObject(cardFieldId);
+        if (card == null) mine.put(cardFieldId, card = new JSONObject(true));
+        card.put("mum", card.getIntValue("mum") + 1);
+        card.put("isShow", 1);
+        return card;
     }
 
     private JSONObject cards(JSONObject user) {

@@ -47,7 +47,7 @@ final class TaskWall {
         task.put("wifiPause", 0);
         task.put("nonWifiPause", 0);
         String html = new String(MallServer.resource("taskwall.html"), StandardCharsets.UTF_8)
-                .replace("{{playerId}}", query(ex, "playerId").replaceAll("[<>&\"']", ""))
+                .replace("{{playerId}}", query(ex, "playerId"))
                 .replace("{{task}}", task.toJSONString())
                 .replace("{{rules}}", server.absolute("/taskwall/rules.html"));
         server.log("GET /taskwall/index.html " + ex.getRequestURI().getRawQuery());

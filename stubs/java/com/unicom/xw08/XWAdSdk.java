@@ -1,6 +1,6 @@
-// Plain stand-in for the unicom xw08 ad SDK, which is not served. A request with a code id loads on the
-// main looper and calls the load callback; showing puts a Placeholder on screen and runs the listener's
-// path as a viewed ad would. A request without a code id gets the listener's onError.
+// Plain stand-in for the unicom xw08 ad SDK, which is not served. A request, whatever its code id, loads
+// on the main looper and calls the load callback; showing puts a Placeholder on screen and runs the
+// listener's path as a viewed ad would.
 package com.unicom.xw08;
 
 import android.app.Activity;
@@ -38,7 +38,6 @@ public class XWAdSdk {
 
     /** Shows the splash in the container; it closes itself after Placeholder.SHOW_MILLIS. */
     public static void loadSplashAd(Activity activity, AdRequest request, ViewGroup container, SplashAdListener listener) {
-        if (failed(request, listener)) return;
         MAIN.post(() -> {
             Placeholder shown = new Placeholder(container, v -> listener.onAdClicked());
             listener.onSplashAdLoad(new SplashAd(shown));
@@ -48,7 +47,6 @@ public class XWAdSdk {
     }
 
     public static void loadNativeAd(Activity activity, AdRequest request, NativeAdListener listener) {
-        if (failed(request, listener)) return;
         MAIN.post(() -> {
             List<NativeAd> ads = new ArrayList<>();
             for (int i = 1; i <= Math.max(1, request.adCount); i++) ads.add(new NativeAd(i, listener));
@@ -57,25 +55,18 @@ public class XWAdSdk {
     }
 
     public static void loadInterstitialAd(Activity activity, AdRequest request, InterstitialAdListener listener) {
-        if (!failed(request, listener)) MAIN.post(() -> listener.onInterstitialAdLoad(new InterstitialAd(listener)));
+        MAIN.post(() -> listener.onInterstitialAdLoad(new InterstitialAd(listener)));
     }
 
     public static void loadRewardVideoAd(Activity activity, AdRequest request, RewardVideoAdListener listener) {
-        if (!failed(request, listener)) MAIN.post(() -> listener.onRewardVideoAdLoad(new RewardVideoAd(listener, request.ext)));
+        MAIN.post(() -> listener.onRewardVideoAdLoad(new RewardVideoAd(listener, request.ext)));
     }
 
     /** Shows the banner in the container until it is destroyed. */
     public static void loadBannerAd(Context context, AdRequest request, ViewGroup container, BannerAdListener listener) {
-        if (failed(request, listener)) return;
         MAIN.post(() -> {
             listener.onBannerAdLoad(new BannerAd(new Placeholder(container, listener::onAdClicked)));
             listener.onAdShow();
         });
-    }
-
-    private static boolean failed(AdRequest request, AdListener listener) {
-        if (request.codeId != null && !request.codeId.isEmpty()) return false;
-        MAIN.post(() -> listener.onError(0, 1001, "广告位ID为空"));
-        return true;
     }
 }

@@ -15,9 +15,10 @@ public class Config {
     /**
      * Picks the base address for one service group of the current environment; 1 to 5 pick the
      * numbered addresses and any other value, including 0 and negatives, gives the unnumbered one.
+     * When the mall.server setting is set, it is returned for every group instead.
      */
     public static String getOpenApi(int isGo) {
-        // 宿主设置mall.server时，所有分组都指向该服务器
+        // The mall.server setting, when set, points every group at that server.
         String server = System.getProperty("mall.server");
         if (server != null) {
             return server;

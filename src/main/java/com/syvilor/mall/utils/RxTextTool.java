@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * 分段设置样式的文字：getBuilder(第一段).setForegroundColor(颜色).append(下一段)...into(textView)，
- * 样式作用于当前这一段
+ * 设置的颜色作用于随后追加的那一段
  */
 public class RxTextTool {
 
@@ -18,20 +18,22 @@ public class RxTextTool {
 
     public static class Builder {
         private final SpannableStringBuilder text = new SpannableStringBuilder();
-        private int start;
+        private Integer color;
 
         Builder(CharSequence first) {
             text.append(first);
         }
 
         public Builder setForegroundColor(int color) {
-            text.setSpan(new ForegroundColorSpan(color), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.color = color;
             return this;
         }
 
         public Builder append(CharSequence next) {
-            start = text.length();
+            int start = text.length();
             text.append(next);
+            if (color != null) text.setSpan(new ForegroundColorSpan(color), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            color = null;
             return this;
         }
 

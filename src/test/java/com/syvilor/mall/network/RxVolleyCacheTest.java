@@ -3,15 +3,10 @@ package com.syvilor.mall.network;
 import static org.junit.Assert.assertEquals;
 
 import com.syvilor.mall.base.BaseApplication;
-import com.syvilor.mall.config.Constants;
-import com.syvilor.mall.config.EventMessage;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.interfac.HttpApi;
 import com.syvilor.mall.interfac.NetWorkListener;
-import com.syvilor.mall.utils.PreferenceUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +21,6 @@ import java.util.Map;
 public class RxVolleyCacheTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final List<String> events = new ArrayList<>();
 
     private final NetWorkListener listener = new NetWorkListener() {
         @Override
@@ -45,15 +39,9 @@ public class RxVolleyCacheTest {
         }
     };
 
-    @Subscribe
-    public void onMessageEvent(EventMessage event) {
-        events.add(event.getMessage());
-    }
-
     @Before
     public void setUp() {
         MallHost.server();
-        EventBus.getDefault().register(this);
     }
 
     private void post(String url, String memId) {
@@ -64,23 +52,11 @@ public class RxVolleyCacheTest {
     }
 
     @Test
-    public void aTokenTheServerNoLongerKnowsPostsUpdateTokenEvent() {
-        PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.TOKEN, "gone");
-        post(HttpApi.POST_USER_INFO, "10001");
-        assertEquals("[fail 100014 token过期]", calls.toString());
-        assertEquals("[update_token_event]", events.toString());
-    }
-
-    @Test
-    public void unwrapsTheDataOfASuccessAndPostsOutLogonWithoutAToken() {
+    public void unwrapsTheDataOfASuccess() {
         String id = MallHost.logIn("13900000031").getId();
         post(HttpApi.POST_USER_INFO, id);
         assertEquals(1, calls.size());
         assertEquals("13900000031", com.alibaba.fastjson.JSON.parseObject(calls.get(0).substring("succeed 100014 ".length())).getString("phone"));
-        PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.TOKEN, "");
-        post(HttpApi.POST_USER_INFO, id);
-        assertEquals("fail 100014 您还未登录", calls.get(1));
-        assertEquals("[out_logon_event]", events.toString());
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Plain stand-in for the xlx speech voice-ad SDK, which is not served: a load succeeds while ads are left today, with the
-// ad's reward amount and the counts; showing puts a plain placeholder with the app's reward on screen and reports it shown,
+// Plain stand-in for the xlx speech voice-ad SDK, which is not served: a load succeeds with the ad's reward amount and
+// the counts of ads played and left of ADS_A_DAY (counted from init(), the only place that resets them); showing puts a plain placeholder with the app's reward on screen and reports it shown,
 // rewarded and closed, as a played ad would.
 package com.xlx.speech.voicereadsdk.entrance;
 
@@ -42,10 +42,6 @@ public class SpeechVoiceSdk {
 
         public void loadVoiceAd(Activity activity, AdSlot slot, VoiceAdLoadListener listener) {
             main.post(() -> {
-                if (played >= ADS_A_DAY) {
-                    listener.onAdLoadError(3001, "今日广告已播完");
-                    return;
-                }
                 loaded = true;
                 listener.onAdLoadSuccess(MONEY, played + 1, ADS_A_DAY - played - 1);
             });

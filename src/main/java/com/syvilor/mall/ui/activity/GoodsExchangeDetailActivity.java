@@ -228,7 +228,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements NetWork
             totaPriceEdit.setText("兑换合计：" + data.getSumPrice()+(StringUtils.isEmpty(data.getDiamondNum())?"":"   钻石："+data.getDiamondNum()));
 
             // The integral text is followed by an optional diamond label and value. The colour set
-            // after the label applies to that label.
+            // after the label applies to the value appended next.
             RxTextTool.getBuilder(data.getIntegral(), GoodsExchangeDetailActivity.this)
                     .append(StringUtils.isEmpty(data.getDiamondNum())?"":"   钻石：")
                     .setForegroundColor(0xff333333)

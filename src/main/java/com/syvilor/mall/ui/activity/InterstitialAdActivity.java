@@ -24,7 +24,7 @@ public class InterstitialAdActivity extends BaseActivity implements Interstitial
         setContentView(R.layout.activity_reward_video);
         setTitle("插屏广告");
         // Loading is asynchronous, and the ad is shown only once onInterstitialAdLoad delivers it.
-        XWAdSdk.loadInterstitialAd(this, new AdRequest.Builder().setCodeId(getIntent().getStringExtra("channel_id")).build(), this);
+        XWAdSdk.loadInterstitialAd(this, new AdRequest.Builder().setCodeId("").build(), this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class NativeAdActivity extends BaseActivity implements NativeAdListener {
 
     //创建原生广告
     AdRequest adRequest = new AdRequest.Builder()
-            .setCodeId(getIntent().getStringExtra("channel_id"))//广告位ID
+            .setCodeId("YOUR_NATIVE_AD_CODE_ID")//广告位ID
             .setAdCount(3)//请求广告数量
             .build();
     // Passing this activity as the listener routes load results to onNativeAdLoad and failures to

@@ -37,7 +37,7 @@ public class SplashAdActivity extends BaseActivity implements SplashAdListener {
         mContainer = findViewById(R.id.container);
         XWAdSdk.loadSplashAd(this,
                 new AdRequest.Builder()
-                        .setCodeId(getIntent().getStringExtra("channel_id"))
+                        .setCodeId("YOUR_AD_CODE_ID")
                         .build(),
                 mContainer,
                 this);

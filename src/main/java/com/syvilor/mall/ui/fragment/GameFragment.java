@@ -69,7 +69,13 @@ public class GameFragment extends BaseFragment implements View.OnClickListener{
         tkzLayout = getView(rootView, R.id.tkzLayout);
         qszLayout = getView(rootView, R.id.qszLayout);
         jqzLayout = getView(rootView, R.id.jqzLayout);
-        for (View tile : new View[]{ckzLayout, hlzLayout, kxzLayout, yyzLayout, tkzLayout, qszLayout, jqzLayout}) tile.setOnClickListener(this);
+        ckzLayout.setOnClickListener(this);
+        hlzLayout.setOnClickListener(this);
+        kxzLayout.setOnClickListener(this);
+        yyzLayout.setOnClickListener(this);
+        tkzLayout.setOnClickListener(this);
+        qszLayout.setOnClickListener(this);
+        jqzLayout.setOnClickListener(this);
 
         // Read from preferences on every build. Both values can be "" before login or before the
         // OAID is obtained.

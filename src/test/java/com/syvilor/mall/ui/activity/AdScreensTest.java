@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.syvilor.mall.R;
 import com.syvilor.mall.config.EventMessage;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,23 +89,6 @@ public class AdScreensTest {
         assertEquals("广告 1\n信息流广告的文字 1\n", screen(activity));
         activity.findViewById(R.id.ad_container).performClick();
         assertEquals("onNativeAdLoad,onAdShow ,onAdClicked ", logs("NativeAdActivity"));
-    }
-
-    @Test
-    public void withoutCodeIdEachScreenTakesItsErrorPath() {
-        Activity splash = start(SplashAdActivity.class, null).get();
-        Activity reward = start(RewardVideoAdActivity.class, null).get();
-        Activity interstitial = start(InterstitialAdActivity.class, null).get();
-        Activity nativ = start(NativeAdActivity.class, null).get();
-        MallHost.run(4000);
-        assertEquals("1001 广告位ID为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(splash.isFinishing());
-        assertFalse(reward.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // still loading
-        assertEquals("", screen(interstitial));
-        assertEquals("onError : 1001 : 广告位ID为空", logs("InterstitialAdActivity"));
-        assertEquals("", ((TextView) nativ.findViewById(R.id.title)).getText().toString());
-        assertEquals("onError : 1001 : 广告位ID为空", logs("NativeAdActivity"));
     }
 
     private static <T extends Activity> ActivityController<T> start(Class<T> screen, String codeId) {

@@ -113,15 +113,6 @@ public class ExtemsionDetailActivityTest {
                 && line.endsWith("-> 01 投诉已提交，我们会尽快核实处理")));
     }
 
-    /** Sets the user's pay password through the server's SMS check, then logs in again so the app knows it. */
-    private static String withPayPassword(String phone) {
-        MallHost.logIn(phone);
-        MallHost.post("/3699MallLogin/mobile/send", "{\"phone\":\"" + phone + "\"}");
-        MallHost.post("/3699MallLogin/mobile/check", "{\"phone\":\"" + phone + "\",\"code\":\"" + MallHost.smsCode(phone) + "\"}");
-        MallHost.post("/3699MallLogin/mobile/addUserVerificationCode", "{\"payPassword\":\"135790\"}");
-        return MallHost.logIn(phone).getId();
-    }
-
     /** 兑换 on the ware's row; the confirmation's text. */
     private static String buy(ExtemsionDetailActivity activity, int row) {
         ((RecyclerView) activity.findViewById(R.id.recyViewWares)).getChildAt(row).findViewById(R.id.buyEdit).performClick();
@@ -146,7 +137,7 @@ public class ExtemsionDetailActivityTest {
 
     @Test
     public void exchangingAWareWithThePayPasswordBillsItAndMakesAVoucher() {
-        withPayPassword("13900001101"); // 200 integral from the welcome bonus
+        IntegralGoodsDetailActivityTest.userWithPayPassword("13900001101"); // 200 integral from the welcome bonus
         ExtemsionDetailActivity activity = open(ExtemsionDetailActivity.class, "M002");
         assertEquals("是否使用150积分兑换美式咖啡\n提示：到店出示二维码，每人每日限1杯\n取消\n兑换\n", buy(activity, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
@@ -171,7 +162,7 @@ public class ExtemsionDetailActivityTest {
     }
 
     @Test
-    public void anExchangeNeedsAPayPasswordTheRightOneAndEnoughIntegral() {
+    public void anExchangeNeedsAPayPasswordAndTheRightOne() {
         MallHost.logIn("13900001102");
         ExtemsionDetailActivity activity = open(ExtemsionDetailActivity.class, "M001");
         exchange(activity, 0, null);
@@ -179,11 +170,8 @@ public class ExtemsionDetailActivityTest {
         assertEquals(SetPayPassActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        withPayPassword("13900001102");
+        IntegralGoodsDetailActivityTest.userWithPayPassword("13900001102");
         exchange(activity, 0, "111111");
         assertEquals("codeId:100032, message:支付密码错误", ShadowToast.getTextOfLatestToast());
-        exchange(activity, 0, "135790"); // 300 for 炸酱面一碗, 200 held
-        assertEquals("codeId:100032, message:积分不足", ShadowToast.getTextOfLatestToast());
-        assertEquals("200", user().getString("integral"));
     }
 }

@@ -34,7 +34,7 @@ public class IntegralBillActivityTest {
     }
 
     @Test
-    public void billPagesInOnScrollingAndTheEndIsMarked() {
+    public void billPagesInOnScrollingUntilEveryBillIsListed() {
         int count = JSON.parseObject(MallHost.post("/3699Mall/redPacket/getUserIntegralBills", "{\"page\":1}"))
                 .getJSONObject("data").getIntValue("count");
         IntegralBillActivity activity = Robolectric.buildActivity(IntegralBillActivity.class).setup().get();

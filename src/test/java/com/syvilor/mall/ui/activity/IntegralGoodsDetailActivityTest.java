@@ -32,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
-
-import mallserver.MallServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegralGoodsDetailActivityTest {
@@ -64,7 +60,7 @@ public class IntegralGoodsDetailActivityTest {
     }
 
     /** A new user (200 integral) with the pay password set through the server, logged in again. Returns the id. */
-    private static String userWithPayPassword(String phone) {
+    static String userWithPayPassword(String phone) {
         MallHost.logIn(phone);
         MallHost.post("/3699MallLogin/mobile/send", "{\"phone\":\"" + phone + "\"}");
         MallHost.post("/3699MallLogin/mobile/check", "{\"phone\":\"" + phone + "\",\"code\":\"" + MallHost.smsCode(phone) + "\"}");
@@ -84,13 +80,6 @@ public class IntegralGoodsDetailActivityTest {
         MallHost.freshTaps();
         dialog.findViewById(R.id.submit).performClick();
         MallHost.run(400);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> orders() throws ReflectiveOperationException {
-        Field orders = MallServer.class.getDeclaredField("orders");
-        orders.setAccessible(true);
-        return (List<JSONObject>) orders.get(MallHost.server());
     }
 
     @Test
@@ -113,7 +102,7 @@ public class IntegralGoodsDetailActivityTest {
     }
 
     @Test
-    public void exchangeSendsTheChosenAddressSkuAndCountAndTheServerMakesTheOrder() throws Exception {
+    public void exchangeSendsTheChosenAddressSkuAndCountAndTheServerMakesTheOrder() {
         String memId = userWithPayPassword("13900000091");
         PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), memId, JSON.toJSONString(Arrays.asList(
                 new AddressBean("广东省", "广州市", "天河区", "石牌街道", "天河路1号", "张三", "13900000091", true),
@@ -138,8 +127,9 @@ public class IntegralGoodsDetailActivityTest {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
 
-        JSONObject order = orders().get(orders().size() - 1);
-        assertEquals(memId, order.getString("memId"));
+        // The records screens' list (newest first) holds the order.
+        JSONObject order = JSON.parseObject(MallHost.post("/3699Mall/shopQuery/integralRecord", "{\"status\":0,\"page\":1}"))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(2, order.getIntValue("status"));
         assertEquals(1, order.getIntValue("orderType"));
         assertEquals("Type-C数据线 1米 2 200 李四 13900000092 浙江省 杭州市 西湖区 北山街道 北山路2号",

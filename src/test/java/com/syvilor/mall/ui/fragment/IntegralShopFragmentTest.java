@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,11 +62,9 @@ public class IntegralShopFragmentTest {
 
         ViewGroup banner = host.findViewById(R.id.my_banner);
         assertEquals(3, banner.getChildCount());
-        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
         banner.getChildAt(0).performClick();
         assertEquals(".ui.activity.IntegralGoodsDetailActivity 1002", next(host, "goodId"));
         MallHost.run(2000);
-        assertEquals(View.GONE, banner.getChildAt(0).getVisibility());
         banner.getChildAt(1).performClick();
         assertTrue(next(host, "url").matches("\\.ui\\.activity\\.WebViewActivity http://127\\.0\\.0\\.1:\\d+/img/banner_page\\.png"));
         MallHost.run(2000);

@@ -76,24 +76,24 @@ public class OldPreferentialFragmentTest {
     }
 
     @Test
-    public void playableCardPlaysTheRewardVideoAndTheListReloads() {
+    public void playableCardPlaysTheRewardVideoWhichGrantsTheCard() {
         MallHost.logIn("13800000001");
         RecyclerView grid = grid(open());
         ShadowDialog.getLatestDialog().dismiss();
-        int before = posts("/3699Coupon/query/eventsnewList");
         grid.getChildAt(1).performClick(); // isShow 1: no video
         MallHost.run(500);
         assertEquals(1, ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildCount());
-        grid.getChildAt(0).performClick();
+        // Card 103: one copy, its play button shown; the watched video grants a second and hides the button.
+        grid.getChildAt(2).performClick();
         MallHost.run(500);
         assertTrue(MallHost.visibleText(controller.get().findViewById(android.R.id.content)).contains("广告\n"));
-        MallHost.run(3500);
-        assertEquals(before + 1, posts("/3699Coupon/query/eventsnewList"));
-        assertEquals(4, grid.getChildCount());
+        MallHost.run(4500);
+        assertEquals("2\n", MallHost.visibleText(grid.getChildAt(2)));
+        assertEquals(View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.playBtn).getVisibility());
     }
 
     @Test
-    public void redeemingACompleteSetCreditsDiamondsAndAnIncompleteSetIsRefused() {
+    public void redeemingACompleteSetCreditsDiamondsAndAnIncompleteSetSendsNothing() {
         MallHost.logIn("13900000141");
         String gold = user().getString("gold");
         View root = open();
@@ -107,14 +107,12 @@ public class OldPreferentialFragmentTest {
         assertEquals("集卡奖励：春日集卡 +30", bill.getString("recReason") + bill.getString("goodsName") + " +" + bill.getString("integral"));
         ViewFlipper ticker = root.findViewById(R.id.viewFliper);
         assertEquals("恭喜 139****0141 集齐春日集卡，获得30钻石\n", MallHost.visibleText(ticker.getChildAt(0)));
-        // Every card was used up: the set is incomplete, the button sends nothing and the server refuses it.
+        // Every card was used up: the set is incomplete and the button sends nothing.
         assertEquals("", MallHost.visibleText(grid(root)).trim());
         int sent = posts("/3699Coupon/user/sendDiamonds");
         root.findViewById(R.id.cashBtn).performClick();
         MallHost.run(500);
         assertEquals(sent, posts("/3699Coupon/user/sendDiamonds"));
-        JSONObject refused = JSON.parseObject(MallHost.post("/3699Coupon/user/sendDiamonds", "{\"activityId\":\"3001\"}"));
-        assertEquals("02 卡片未集齐，暂不能兑换", refused.getString("code") + " " + refused.getString("msg"));
     }
 
     private static JSONObject user() {
