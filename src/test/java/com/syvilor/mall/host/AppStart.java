@@ -7,8 +7,12 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,13 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: the host starting the app. Run by the README's start command
  * (mvn test -Dtest=AppStart [-Dstart.activity=...] [-Dstart.extras=k=v,...] [-Dstart.phone=...]
- * [-Dstart.steps=...]); not a test, so `mvn test` skips it.
+ * [-Dstart.location=LAT,LNG] [-Dstart.steps=...]); not a test, so `mvn test` skips it.
  * Starts the local mall server, starts the launcher activity as a phone's launcher does (or the one
  * named), lets the main looper run the app's own timers, answers permission requests as a user
  * tapping Allow, follows the activities it starts, then prints the visible text of the screen (and
- * of a dialog on it) and writes target/screen.png. start.steps are a user's acts in turn: a view id
- * name to tap (on the dialog on top, else the screen), "back" (the back key, no wait after it) or
- * "launcher" (opening the app again from the launcher).
+ * of a dialog on it) and writes target/screen.png. With start.location the device's GPS reports that
+ * position once a second. start.steps are a user's acts in turn: a view id name to tap, else the text
+ * of the visible view to tap (its clickable parent where the text isn't clickable), on the dialog on
+ * top, else the screen; "back" (the back key, no wait after it) or "launcher" (opening the app again
+ * from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +61,17 @@ public class AppStart {
             if (kv.length < 2) continue;
             if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0], Integer.parseInt(kv[1]));
             else intent.putExtra(kv[0], kv[1]);
+        }
+        String[] at = System.getProperty("start.location", "").split(",");
+        if (at.length == 2) {
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    MallHost.locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                    main.postDelayed(this, 1000);
+                }
+            });
         }
         launch(intent);
         for (String step : System.getProperty("start.steps", "").split(",")) {
@@ -119,12 +136,28 @@ public class AppStart {
                 Dialog dialog = top();
                 View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
                 int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
-                window.findViewById(id != 0 ? id : activity.getResources().getIdentifier(step, "id", "android")).performClick();
+                if (id == 0) id = activity.getResources().getIdentifier(step, "id", "android");
+                View tapped = id != 0 ? window.findViewById(id) : showing(window, step);
+                while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+                tapped.performClick();
                 settle(activity);
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The visible view under the given one that shows exactly the text, if any. */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The screen's dialog shown last that is still showing, if any. */

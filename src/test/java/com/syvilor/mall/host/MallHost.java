@@ -3,6 +3,9 @@ package com.syvilor.mall.host;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.syvilor.mall.utils.CustomClick;
 import com.syvilor.mall.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -47,7 +51,10 @@ public final class MallHost {
     private MallHost() {
     }
 
-    /** Starts the local server once and points the app at it (before HttpApi is first read). */
+    /**
+     * Starts the local server once and points the app at it (before HttpApi is first read). Each
+     * Robolectric sandbox has its own host and server, so the setting is set again for the calling one.
+     */
     public static synchronized MallServer server() {
         if (server == null) {
             try {
@@ -55,8 +62,8 @@ public final class MallHost {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("mall.server", server.baseUrl());
         }
+        System.setProperty("mall.server", server.baseUrl());
         return server;
     }
 
@@ -131,9 +138,23 @@ public final class MallHost {
         }
     }
 
+    /** The device's GPS is on and reports a fix at the position (WGS-84), as a device's GPS does once a second. */
+    public static void locate(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(manager).simulateLocation(fix);
+    }
+
     /**
-     * Answers the activity's last permission request, if not yet answered, as a user tapping Allow
-     * would: the permissions are granted and the result goes back to the activity.
+     * Answers the activity's last permission request, if not yet answered, as a user tapping Allow on
+     * the system's permission screen would: the permissions are granted and that screen's result (the
+     * names and their results) goes back to the activity, which ends the pending request.
      */
     public static void allow(Activity activity) {
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
@@ -141,10 +162,12 @@ public final class MallHost {
         answered = request;
         ShadowApplication app = Shadows.shadowOf(activity.getApplication());
         Intent asked = app.peekNextStartedActivity();
-        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) app.getNextStartedActivity();
+        if (asked == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) return;
+        app.getNextStartedActivity();
         app.grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
+        Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[request.requestedPermissions.length]));
     }
 
     /**

@@ -3,11 +3,7 @@ package com.syvilor.mall.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,16 +34,8 @@ public class ShopsListFragmentTest {
 
     /** Runs the app while the host's GPS reports the position once a second, as a device's would. */
     static void runAt(double lat, double lng, long millis) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (long t = 0; t < millis; t += 1000) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(lat);
-            fix.setLongitude(lng);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            Shadows.shadowOf(manager).simulateLocation(fix);
+            MallHost.locate(lat, lng);
             MallHost.run(1000);
         }
     }
