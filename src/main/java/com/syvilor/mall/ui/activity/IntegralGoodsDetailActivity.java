@@ -108,12 +108,18 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
                 startActivity(new Intent(IntegralGoodsDetailActivity.this, PhoneLogOnActivity.class));
                 return;
             }
+            // Nothing to exchange until the goods detail has arrived.
+            if (bean == null)
+                return;
             showDialog();
         });
 
         findViewById(R.id.iv_titleLeft).setOnClickListener(v -> finish());
 
         tv_add_shop_cart_btn.setOnClickListener(v -> {
+            // The favourite state is known only once the goods detail has arrived.
+            if (bean == null)
+                return;
             if (bean.isCollection()){ //取消收藏
                 deleteShopCar();
 
@@ -227,8 +233,9 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         // DOM storage is enabled for goods content whose scripts use web storage.
         settings.setDomStorageEnabled(true);
         // The MIME string carries the UTF-8 charset. The null encoding means the content is not
-        // Base64, so the HTML is passed as plain text.
-        mWvContent.loadData(head, "text/html; charset=UTF-8", null);
+        // Base64, so the HTML is passed as URL text, where each # is written as %23 so that it is
+        // not taken as the start of a fragment that cuts the rest off.
+        mWvContent.loadData(head.replace("#", "%23"), "text/html; charset=UTF-8", null);
 
 
     }

@@ -268,9 +268,11 @@ public class PhoneLogOnActivity extends BaseActivity implements NetWorkListener 
                         // is used right away for the server login.
                         accessCode = resultDataJson.optString("access_token");//accessCode
                         userLogon();
-                        // The activity finishes right after the request starts. The server
-                        // response is still delivered to onSucceed.
-                        finish();
+                        // The activity finishes right after the request starts, if it was sent
+                        // (the agreement box is ticked). The server response is still delivered
+                        // to onSucceed.
+                        if (checkBox.isChecked())
+                            finish();
                     } else if ("1".equals(resultCode)) {
                         ArmsUtils.makeText(PhoneLogOnActivity.this, "登录失败");
                     } else if("2".equals(resultCode)){

@@ -15,8 +15,8 @@ import com.unicom.xw08.model.AdRequest;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads a reward video from the extras and shows it as soon as it loads; closing the ad finishes
- * the activity.
+ * Loads a reward video from the extras and shows it as soon as it loads; closing the ad, or an ad
+ * error, finishes the activity.
  */
 public class RewardVideoAdActivity extends BaseActivity implements RewardVideoAdListener {
     private static final String TAG = "RewardVideoAdActivity";
@@ -45,9 +45,11 @@ public class RewardVideoAdActivity extends BaseActivity implements RewardVideoAd
 
     @Override
     public void onError(int code, int subCode, String msg) {
-        // Errors are only logged; the progress dialog from initView stays up and the activity
-        // stays open.
+        // Without an ad there is nothing to watch or reward: the progress dialog from initView
+        // closes and so does the activity.
         Log.d(TAG, "onError : " + subCode + " : " + msg);
+        stopProgressDialog();
+        finish();
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.unicom.xw08.ads.splash.SplashAdListener;
 import com.unicom.xw08.model.AdRequest;
 
 /**
- * Shows a splash ad into the container and finishes once the ad closes and the activity is in the
- * foreground.
+ * Shows a splash ad into the container and finishes once the ad closes (or fails to load) and the
+ * activity is in the foreground.
  */
 public class SplashAdActivity extends BaseActivity implements SplashAdListener {
 
@@ -64,12 +64,13 @@ public class SplashAdActivity extends BaseActivity implements SplashAdListener {
     @Override
     public void onError(int i, int code, String msg) {
         Log.d(TAG, "onError : " + code + " : " + msg);
-        // The ad error callback may arrive off the main thread, so the toast is posted to the main
-        // looper.
+        // The ad error callback may arrive off the main thread, so the toast and next() are posted
+        // to the main looper; without an ad the splash moves on as if it had closed.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(SplashAdActivity.this, code + " " + msg, Toast.LENGTH_LONG).show();
+                next();
             }
         });
     }

@@ -67,8 +67,8 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
      * latitude and longitude are sent as empty strings when none were stored.
      */
     public void upload() {
-        // The dialog opened here is closed only in the 100024 success branch; onFail and onError
-        // leave it alone.
+        // The dialog opened here is closed in the 100024 success branch, or by onFail and onError,
+        // which show why the request failed.
         showProgressDialog(this, true);
         Map<String, Object> fireParams = new HashMap<>();
         fireParams.put("merchants_id", shopCode);
@@ -153,12 +153,14 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
 
     @Override
     public void onFail(int requestCode, String errorMsg) {
-
+        stopProgressDialog();
+        ArmsUtils.makeText(this, errorMsg);
     }
 
     @Override
     public void onError(int requestCode, int errorCode, String t, String errorMsg) {
-
+        stopProgressDialog();
+        ArmsUtils.makeText(this, t);
     }
 
 }

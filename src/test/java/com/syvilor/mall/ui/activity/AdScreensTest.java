@@ -54,6 +54,14 @@ public class AdScreensTest {
     }
 
     @Test
+    public void rewardVideoWithoutCodeIdClosesItsLoadingAndTheScreen() {
+        Activity activity = start(RewardVideoAdActivity.class, null).get();
+        MallHost.run(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void splashShowsInItsContainerAndFinishesWhenItCloses() {
         Activity activity = start(SplashAdActivity.class, "31036267").get();
         MallHost.run(500);
@@ -70,6 +78,14 @@ public class AdScreensTest {
         assertFalse(controller.get().isFinishing());
         controller.resume();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void splashFinishesWhenItsAdFails() {
+        SplashAdActivity activity = start(SplashAdActivity.class, "31036267").get();
+        activity.onError(0, 1001, "广告位ID为空");
+        MallHost.run(100);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

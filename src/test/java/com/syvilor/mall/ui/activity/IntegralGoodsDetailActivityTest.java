@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.syvilor.mall.R;
 import com.syvilor.mall.bean.AddressBean;
+import com.syvilor.mall.config.Constants;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.utils.PreferenceUtils;
 
@@ -99,6 +100,17 @@ public class IntegralGoodsDetailActivityTest {
         IntegralGoodsDetailActivity unknown = detail("9999");
         assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void afterAFailedDetailTheFavouriteAndExchangeTapsWait() {
+        MallHost.logIn("13800000001");
+        PreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), Constants.TOKEN, "expired");
+        IntegralGoodsDetailActivity activity = detail("1001");
+        assertEquals("token过期", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_add_shop_cart_btn).performClick();
+        activity.findViewById(R.id.tv_exchange_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

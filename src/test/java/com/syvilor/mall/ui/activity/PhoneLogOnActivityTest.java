@@ -80,6 +80,19 @@ public class PhoneLogOnActivityTest {
     }
 
     @Test
+    public void withTheAgreementUntickedTheScreenStaysAfterTheAuthorisationPage() {
+        open(ConnectivityManager.TYPE_WIFI);
+        ((CheckBox) activity.findViewById(R.id.checkBox)).setChecked(false);
+        Activity login = authorisationPage();
+        ((CheckBox) login.findViewById(R.id.unicom_one_login_check)).setChecked(true);
+        login.findViewById(R.id.unicom_one_login_submit_layout).performClick();
+        MallHost.run(500);
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertFalse(loggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backingOutOfTheAuthorisationPageStaysLoggedOut() {
         open(ConnectivityManager.TYPE_WIFI);
         Activity login = authorisationPage();
