@@ -155,6 +155,10 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
         ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("MainActivity");
         EventBus.getDefault().unregister(this);
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
         super.onDestroy();
     }
 

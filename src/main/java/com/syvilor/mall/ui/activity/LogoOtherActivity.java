@@ -48,6 +48,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
     private TextView privEdit;
     private CheckBox checkBox;
     private ImageView clearBtn;
+    private Handler mHandler = new Handler();
 
 
     @Override
@@ -146,7 +147,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
         }
         codeBtn.setClickable(false);
         codeBtn.setText(curCount+"秒");
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The tag was stored as an Integer, so it unboxes here. Setting any other tag on
@@ -187,6 +188,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
     public void onDestroy() {
         super.onDestroy();
         ActivityTaskManager.removeActivity("LogoOtherActivity");
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -202,6 +204,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
     @Override
     public void onSucceed(String response, int requestCode) {
         if (response == null || Utility.isEmpty(response)) {
+            stopProgressDialog();
             return;
         }
         switch (requestCode) {

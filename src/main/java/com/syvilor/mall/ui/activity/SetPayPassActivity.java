@@ -49,6 +49,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
      * Start empty so saving is refused until both password views report complete input.
      */
     private String passOne = "", passTwo = "";
+    private Handler mHandler = new Handler();
 
     @Override
     protected void initCreate(Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
     @Override
     public void onDestroy() {
         ActivityTaskManager.getInstance().removeActivity("SetPayPassActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -179,7 +181,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         }
         codeBtn.setClickable(false);
         codeBtn.setText(time + "秒");
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int t = (int) codeBtn.getTag();
@@ -221,8 +223,9 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
 
     @Override
     public void onSucceed(String result, int codeId) {
-        // An empty or null result returns without stopping the progress dialog.
+        // An empty or null result only stops the progress dialog.
         if (result == null || Utility.isEmpty(result)) {
+            stopProgressDialog();
             return;
         }
 

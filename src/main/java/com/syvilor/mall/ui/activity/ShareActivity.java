@@ -122,18 +122,20 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
     @Override
     public void onSucceed(String result, int codeId) {
         if (result == null || Utility.isEmpty(result)) {
+            stopProgressDialog();
             return;
         }
 
         if (codeId == 100011) {
             try {
                 JSONObject jb = new JSONObject(result);
-                // Takes the url of the first pageList entry; a missing or empty array is caught
-                // and QRCImage keeps its old value.
+                // Takes the url of the first pageList entry; a missing or empty array is caught,
+                // the user is told and QRCImage keeps its old value.
                 String jbData = jb.getJSONArray("pageList").getJSONObject(0).getString("url");
                 QRCImage = jbData;
             } catch (JSONException e) {
                 e.printStackTrace();
+                ArmsUtils.makeText(this, "获取分享链接失败");
             }
             // Runs even after a parse failure, redrawing from the current QRCImage.
             initData();

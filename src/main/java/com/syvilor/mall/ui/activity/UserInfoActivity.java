@@ -336,11 +336,14 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
 
     @Override
     public void onFail(int requestCode, String errorMsg) {
-
+        // The name was not saved, so the stored one is shown again.
+        ArmsUtils.makeText(this, errorMsg);
+        String saved = PreferenceUtils.getPrefString(this, Constants.USER_NAME, "");
+        tvNickName.setText(StringUtils.isEmpty(saved) ? phone : saved);
     }
 
     @Override
     public void onError(int requestCode, int errorCode, String t, String errorMsg) {
-
+        onFail(requestCode, t);
     }
 }

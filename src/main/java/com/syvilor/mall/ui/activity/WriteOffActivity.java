@@ -142,8 +142,10 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
 
     @Override
     public void onSucceed(String result, int codeID) {
-        // Empty responses are ignored, so an empty success body leaves the user logged in.
+        // Empty responses only stop the progress dialog, so an empty success body leaves the user
+        // logged in.
         if (result == null || Utility.isEmpty(result)) {
+            stopProgressDialog();
             return;
         }
         switch (codeID) {
