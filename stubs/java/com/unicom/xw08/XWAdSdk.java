@@ -1,6 +1,6 @@
 // Plain stand-in for the unicom xw08 ad SDK, which is not served. A request, whatever its code id, loads
 // on the main looper and calls the load callback; showing puts a Placeholder on screen and runs the
-// listener's path as a viewed ad would. A reward video request without a code id gets onError instead.
+// listener's path as a viewed ad would.
 package com.unicom.xw08;
 
 import android.app.Activity;
@@ -59,10 +59,6 @@ public class XWAdSdk {
     }
 
     public static void loadRewardVideoAd(Activity activity, AdRequest request, RewardVideoAdListener listener) {
-        if (request.codeId == null || request.codeId.isEmpty()) {
-            MAIN.post(() -> listener.onError(0, 1001, "广告位ID为空"));
-            return;
-        }
         MAIN.post(() -> listener.onRewardVideoAdLoad(new RewardVideoAd(listener, request.ext)));
     }
 

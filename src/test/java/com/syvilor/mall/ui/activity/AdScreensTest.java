@@ -54,9 +54,10 @@ public class AdScreensTest {
     }
 
     @Test
-    public void rewardVideoWithoutCodeIdClosesItsLoadingAndTheScreen() {
-        Activity activity = start(RewardVideoAdActivity.class, null).get();
-        MallHost.run(500);
+    public void rewardVideoThatFailsClosesItsLoadingAndTheScreen() {
+        RewardVideoAdActivity activity = Robolectric.buildActivity(RewardVideoAdActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RewardVideoAdActivity.class).putExtra("channel_id", "31036273")).create().get();
+        activity.onError(0, 1001, "no fill");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(activity.isFinishing());
     }
