@@ -128,6 +128,7 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
     @Override
     public void onDestroy() {
         ActivityTaskManager.getInstance().removeActivity("DiamondsBillActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -241,6 +242,11 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
         stopProgressDialog();
         // Failures also close the adapter's load-more state, so its footer does not keep spinning.
         hideRefreshing();
+        // A failed later page goes back to the page before it, so the next load-more asks for it again.
+        if (curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(DiamondsBillActivity.this, "codeId:" + codeId + ", message:" + message);
     }
 
@@ -248,6 +254,10 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
     public void onError(int codeId, int errorType, String errorMessage, String message) {
         stopProgressDialog();
         hideRefreshing();
+        if (curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(DiamondsBillActivity.this, "codeId = " + codeId + ", errorNo =" + errorType);
     }
 

@@ -127,6 +127,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     @Override
     public void onDestroy() {
         ActivityTaskManager.getInstance().removeActivity("IntegralBillActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -227,6 +228,11 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     public void onFail(int codeId, String msg) {
         stopProgressDialog();
         hideRefreshing();
+        // A failed later page goes back to the page before it, so the next load-more asks for it again.
+        if (curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(IntegralBillActivity.this, "codeId:" + codeId + ", message:" + msg);
 
     }
@@ -235,6 +241,10 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     public void onError(int codeId, int errorNo, String strMsg, String httoCode) {
         stopProgressDialog();
         hideRefreshing();
+        if (curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(IntegralBillActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }
 }

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.syvilor.mall.R;
 import com.syvilor.mall.adapter.IntegralRecordAdapter;
+import com.syvilor.mall.config.Constants;
 import com.syvilor.mall.host.MallHost;
+import com.syvilor.mall.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,14 @@ public class DiamondsBillActivityTest {
         IntegralRecordAdapter adapter = (IntegralRecordAdapter) list.getAdapter();
         assertEquals(20, adapter.getData().size());
         assertTrue(MallHost.visibleText(list.getChildAt(0)).startsWith("兑换 电动牙刷\n2025-06-23 13:48:00\n-60"));
+        // a page that fails (the token has expired) is asked for again by the next scroll
+        String token = PreferenceUtils.getPrefString(activity, Constants.TOKEN, "");
+        PreferenceUtils.setPrefString(activity, Constants.TOKEN, "expired");
+        list.scrollBy(0, 100000);
+        MallHost.run(1500);
+        assertEquals(20, adapter.getData().size());
+        PreferenceUtils.setPrefString(activity, Constants.TOKEN, token);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         MallHost.run(1500);
         assertEquals(count, adapter.getData().size());
