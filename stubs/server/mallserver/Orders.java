@@ -1,4 +1,4 @@
-// Stand-in for the mall's server, orders part: lists a user's orders by status, confirms receipt, returns the integral of a failed order and answers the tracking of a shipped one (the courier query the real server forwards to kuaidi100); seeded orders come from orders.json (one in each status for user 10001, and a few for a second user, 13800000009, that tests change so that 10001's bills and balance stay as seeded).
+// Stand-in for the mall's server, orders part: lists a user's orders by status, confirms receipt, returns the integral of a failed order and answers the tracking of a shipped one (the courier query the real server forwards to kuaidi100); seeded orders come from orders.json (one in each status for user 10001, and a few for a second user, 13800000009, that tests change so that 10001's bills and balance stay as seeded; a run of copies of one order gives a third user, 13800000019, a list long enough to page).
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +22,16 @@ final class Orders {
         JSONObject seed = JSON.parseObject(new String(MallServer.resource("orders.json"), StandardCharsets.UTF_8), Feature.OrderedField);
         for (Object u : seed.getJSONArray("users")) server.users.add((JSONObject) u);
         for (Object o : seed.getJSONArray("orders")) server.orders.add((JSONObject) o);
+        JSONObject copies = seed.getJSONObject("copies");
+        for (Object o : seed.getJSONArray("orders")) {
+            if (!((JSONObject) o).getString("orderId").equals(copies.getString("of"))) continue;
+            for (int i = 0; i < copies.getIntValue("count"); i++) {
+                JSONObject copy = JSON.parseObject(((JSONObject) o).toJSONString(), Feature.OrderedField);
+                copy.put("memId", copies.getString("memId"));
+                copy.put("orderId", String.valueOf(copies.getLongValue("firstId") + i));
+                server.orders.add(copy);
+            }
+        }
 
         // status 0 all, 2 to ship {2,3}, 4 to receive, 5 done, 6 failed {6,7,8}; newest first, 20 a page from 1.
         server.routes.put("/3699Mall/shopQuery/integralRecord", r -> {

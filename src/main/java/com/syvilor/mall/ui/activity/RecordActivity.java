@@ -59,8 +59,8 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
      */
     private int curPage = 1;
     /**
-     * This is never the real page total. It is set to curPage + 1 only when a page returns exactly
-     * 20 items, which is taken to mean there may be more.
+     * This is never the real page total. It is set to curPage + 1 when a page returns exactly 20
+     * items, which is taken to mean there may be more, and to curPage when a page returns fewer.
      */
     private int totalPage;
 
@@ -164,8 +164,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                     @Override
                     public void run() {
                         // totalPage only moves past curPage after a full page of 20, so a short
-                        // page or a page of 0 items stops further loading. totalPage is not reset
-                        // when the tab changes, so its old value can carry over.
+                        // page or a page of 0 items stops further loading.
                         if (curPage < totalPage) {
                             curPage++;
                             onRefreshData();
@@ -184,8 +183,8 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
 
 
     /**
-     * Highlights the current tab and reloads from page 1. Both initial display and every tab click
-     * go through here.
+     * Highlights the current tab and reloads from page 1. The initial display, every tab click and
+     * a confirmed receipt or returned integral go through here.
      */
     private void setSelect() {
         edit0.setTextColor(type == 0 ? Color.parseColor("#F7550E") : Color.parseColor("#333333"));
@@ -201,6 +200,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         line4.setVisibility(type == 4 ? View.VISIBLE : View.INVISIBLE);
 
         curPage = 1;
+        mSwipeRefreshLayout.setNoMoreData(false);
         onRefreshData();
     }
 
@@ -219,6 +219,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     public void onDestroy() {
         ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("RecordActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -288,7 +289,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         HttpParam mHttpParam = new HttpParam(params);
-        // On success this goes through onSucceed, which reloads the current page.
+        // On success this goes through onSucceed, which reloads from page 1.
         RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, 100021, mHttpParam.getHttpParams(), this, this);
     }
 
@@ -314,6 +315,8 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                         // example, if page 1 returns 20 items, totalPage becomes 2.
                         if (mtRecord.getCount() == 20)
                             totalPage = curPage + 1;
+                        else
+                            totalPage = curPage;
 
                         // Only the first page decides whether the empty placeholder is shown.
                         // Appended pages never hide it.
@@ -335,19 +338,18 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                     break;
                 case 100021://确认领取
                 case 100022://退回积分
-                    // After confirm or return, the list is reloaded at the current curPage. If
-                    // that page is greater than 1, the response is appended rather than replacing
-                    // the list. The progress dialog is not stopped in this branch, but the
-                    // reload's own response stops it.
-                    onRefreshData();
+                    // After confirm or return, the list is reloaded from page 1, so the changed
+                    // order shows its new status. The progress dialog is not stopped in this
+                    // branch, but the reload's own response stops it.
+                    setSelect();
                     ArmsUtils.makeText(this, result);
                     break;
 
             }
         } else {
-            // An empty page-1 response clears the list and shows the empty placeholder. Empty
-            // confirm or return responses only close the dialog.
-            if (requestType == 100013) {
+            // An empty page-1 response clears the list and shows the empty placeholder. An empty
+            // later page, or an empty confirm or return response, only closes the dialog.
+            if (requestType == 100013 && curPage == 1) {
                 mAdapter.setNewData(new ArrayList<>());
                 Empty_page.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
@@ -360,12 +362,21 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     @Override
     public void onFail(int requestType, String message) {
         stopProgressDialog();
+        // A failed later page goes back to the page before it, so the next load-more asks for it again.
+        if (requestType == 100013 && curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(this, "codeId:" + requestType + ", message:" + message);
     }
 
     @Override
     public void onError(int requestType, int errorNo, String strMsg, String rawJson) {
         stopProgressDialog();
+        if (requestType == 100013 && curPage > 1) {
+            curPage--;
+            mSwipeRefreshLayout.setNoMoreData(false);
+        }
         ArmsUtils.makeText(this, "codeId = " + requestType + ", errorNo =" + errorNo);
     }
 }

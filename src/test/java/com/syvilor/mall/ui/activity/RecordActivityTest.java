@@ -145,6 +145,21 @@ public class RecordActivityTest {
     }
 
     @Test
+    public void confirmingReceiptOnALaterPageReloadsTheFirstPage() {
+        MallHost.logIn("13800000019");
+        RecordActivity records = records(2);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        list.scrollBy(0, 100000);
+        MallHost.run(1500);
+        assertEquals(21, data(list).size());
+        String first = data(list).get(0).getOrderId();
+        row(list, first).findViewById(R.id.oredrBtn).performClick();
+        MallHost.run(1000);
+        assertEquals(20, data(list).size());
+        for (ExchangeRecordData.ListBean row : data(list)) assertTrue(!row.getOrderId().equals(first));
+    }
+
+    @Test
     public void returningIntegralCreditsItBackWithABillRowAndARepeatIsRefused() {
         MallHost.logIn("13800000009");
         RecordActivity records = records(4);
