@@ -1,5 +1,5 @@
 // Stand-in for the mall's server, goods part: the catalogue seeded from goods.json (home banners, category tree,
-// home tags, goods by tag, by category and by name, 20 a page from 0; a run of copies of one goods makes the lists long enough to page), goods detail, SKUs, the can-buy check, favourites, and exchanging goods for integral (an order in the server's order list).
+// home tags, goods by tag, by category and by name, 20 a page from 0; runs of copies of one goods make the lists long enough to page, and one in no category or tag gives a search exactly 20 long), goods detail, SKUs, the can-buy check, favourites, and exchanging goods for integral (an order in the server's order list).
 package mallserver;
 
 import com.alibaba.fastjson.JSON;
@@ -42,14 +42,16 @@ final class Goods {
         this.server = server;
         JSONObject seed = JSON.parseObject(new String(MallServer.resource("goods.json"), StandardCharsets.UTF_8), Feature.OrderedField);
         for (Object g : seed.getJSONArray("goods")) goods.add((JSONObject) g);
-        JSONObject copies = seed.getJSONObject("copies");
-        for (int i = 0; i < copies.getIntValue("count"); i++) {
-            JSONObject copy = JSON.parseObject(find(copies.getString("of")).toJSONString(), Feature.OrderedField);
-            copy.put("goodsId", String.valueOf(copies.getIntValue("firstId") + i));
-            copy.put("goodsName", String.format(copies.getString("goodsName"), i + 1));
-            copy.put("categoryId", copies.get("categoryId"));
-            copy.put("tagIds", copies.get("tagIds"));
-            goods.add(copy);
+        for (Object run : seed.getJSONArray("copies")) {
+            JSONObject copies = (JSONObject) run;
+            for (int i = 0; i < copies.getIntValue("count"); i++) {
+                JSONObject copy = JSON.parseObject(find(copies.getString("of")).toJSONString(), Feature.OrderedField);
+                copy.put("goodsId", String.valueOf(copies.getIntValue("firstId") + i));
+                copy.put("goodsName", String.format(copies.getString("goodsName"), i + 1));
+                copy.put("categoryId", copies.get("categoryId"));
+                copy.put("tagIds", copies.get("tagIds"));
+                goods.add(copy);
+            }
         }
         catalogue(seed);
 

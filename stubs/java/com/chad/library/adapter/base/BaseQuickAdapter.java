@@ -105,6 +105,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The requested page failed; binding the last item asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages. Shows the end-of-list row unless {@code gone} (and only with load-more on). */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;

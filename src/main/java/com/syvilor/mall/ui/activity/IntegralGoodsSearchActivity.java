@@ -243,9 +243,9 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     private void search() {
         page = 0;
         SystemTools.hideKeyBoard(mEtSearch);
-        if (!TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
+        searchKey = mEtSearch.getText().toString().trim();
+        if (!TextUtils.isEmpty(searchKey)) {
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
-            searchKey = mEtSearch.getText().toString().trim();
             SearchGoodsHistoryUtil.getInstance(this).addSearchHistory(searchKey);
             mTagGroupHistory.setTags(SearchGoodsHistoryUtil.getInstance(this).getSearchHistory());
         }
@@ -254,9 +254,10 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     }
 
     private void searchKeyWords() {
-        String searchTag = mEtSearch.getText().toString().trim();   //搜索关键字
-        // Both refresh and load-more pass through here, so an empty field never reaches the
-        // server. dialog must already have been created by search() before this runs.
+        String searchTag = searchKey;   //搜索关键字
+        // Both refresh and load-more pass through here with the keyword last searched, not the text
+        // edited since, so an empty keyword never reaches the server. dialog must already have
+        // been created by search() before this runs.
         if (TextUtils.isEmpty(searchTag)) {
             dialog.dismiss();
             return;
@@ -269,8 +270,8 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     }
 
     private void showGoodList(boolean refresh, List<ScoreShopModel> result) {
-        // A null parse result leaves the current view unchanged, whereas an empty list shows the
-        // no-results page.
+        // A null parse result leaves the current view unchanged, whereas an empty first page shows
+        // the no-results page and an empty later page ends load-more.
         if (result == null) {
             return;
         }
@@ -296,6 +297,8 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
             } else {
                 shopListAdapter.loadMoreComplete();
             }
+        } else if (!refresh) {
+            shopListAdapter.loadMoreEnd(false);
         } else {
             mIvDefaultPage.setVisibility(View.VISIBLE);
             mTvTip.setVisibility(View.VISIBLE);
@@ -326,12 +329,16 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     public void onFail(int requestId, String message) {
         dialog.dismiss();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (requestId == 200003)
+            shopListAdapter.loadMoreFail();
     }
 
     @Override
     public void onError(int id, int status, String strMsg, String data) {
         dialog.dismiss();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (id == 200003)
+            shopListAdapter.loadMoreFail();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

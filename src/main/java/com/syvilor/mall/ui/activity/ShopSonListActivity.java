@@ -150,7 +150,9 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                             showProgressDialog(ShopSonListActivity.this, true);
                             // The one-second delay plus the progress dialog space out page
                             // requests; curPage is advanced inside the delayed task, so the page
-                            // number only changes when the request is sent.
+                            // number only changes when the request is sent. A bottom event while
+                            // that task is still pending replaces it, so one page is asked for once.
+                            mHandler.removeCallbacksAndMessages(null);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -180,6 +182,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
     @Override
     public void onDestroy() {
         ActivityTaskManager.getInstance().removeActivity("ShopSonListActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -202,8 +205,9 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
      * 请求接口数据
      */
     private void onRefreshData() {
-        // With no network nothing is sent and no dialog is shown, so the list keeps its current
-        // contents.
+        // With no network nothing is sent, so the list keeps its current contents. A later page
+        // then goes back, closing the bottom scroll's dialog, so the next bottom scroll asks for it
+        // again.
         if (NetworkUtilsOld.isNetworkConnected(this)) {
             showProgressDialog(this, true);
             Map<String, Object> map = new HashMap<>();
@@ -225,6 +229,9 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                 map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
             }
             RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_GOODS, 200002, new HttpParam(map).getHttpParams(), this, this);
+        } else if (curPage > 0) {
+            curPage--;
+            stopProgressDialog();
         }
     }
 
@@ -290,10 +297,10 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                 }
             }
         }
-        // 20 is the assumed page size: fewer items means no more pages. Example: 20 goods on page
-        // 2 gives totalPage 3, allowing one more load; 7 goods gives totalPage 2, stopping further
-        // loads.
-        if (List.size() < 20)
+        // 20 is the assumed page size: fewer goods means no more pages. The count includes the
+        // inserted banner. Example: 20 goods on page 2 gives totalPage 3, allowing one more load;
+        // 7 goods gives totalPage 2, stopping further loads.
+        if (List.size() <= 20)
             totalPage = curPage;
         else
             totalPage = curPage + 1;
@@ -324,8 +331,8 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                             handleSonShopType();
                         }
                         List<IntegralGoodsModel> List = JSONObject.parseArray(object.getString("cGoodsList"), IntegralGoodsModel.class);
-                        // An empty goods list skips handleShopData entirely, so an empty first
-                        // page never shows the empty view and totalPage is not updated.
+                        // An empty goods list gets no banner; an empty first page shows the
+                        // empty view.
                         if (List.size() > 0) {//插入广告数据
                             IntegralGoodsModel bannerMode = new IntegralGoodsModel();
                             bannerMode.setItemType(1);
@@ -333,24 +340,31 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                             // e.g. 10 goods gives an index in 0..10. The banner is added before
                             // the size check in handleShopData, so a full page of 20 counts as 21.
                             List.add((int) Math.round(Math.random() * List.size()), bannerMode);
-                            handleShopData(List);
                         }
+                        handleShopData(List);
                     }
                     stopProgressDialog();
                     break;
             }
+        } else {
+            stopProgressDialog();
         }
     }
 
     @Override
     public void onFail(int codeId, String result) {
         stopProgressDialog();
+        // A failed later page goes back to the page before it, so the next bottom scroll asks for it again.
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(this, "codeId:" + codeId + ", message:" + result);
     }
 
     @Override
     public void onError(int codeId, int errorNo, String s, String s1) {
         stopProgressDialog();
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(ShopSonListActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }
 

@@ -116,7 +116,9 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
                         if (curPage < totalPage) {
                             showProgressDialog(ShopTagMoreListActivity.this, true);
                             // curPage is advanced only when the delayed task runs, one second
-                            // after the dialog appears.
+                            // after the dialog appears. A bottom event while that task is still
+                            // pending replaces it, so one page is asked for once.
+                            mHandler.removeCallbacksAndMessages(null);
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -145,6 +147,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
     @Override
     public void onDestroy() {
         ActivityTaskManager.getInstance().removeActivity("ShopTagMoreListActivity");
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -167,13 +170,17 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
      * 请求接口数据
      */
     private void onRefreshData() {
-        // No request, and no dialog, when offline.
+        // No request when offline. A later page then goes back, closing the bottom scroll's dialog,
+        // so the next bottom scroll asks for it again.
         if (NetworkUtilsOld.isNetworkConnected(this)) {
             showProgressDialog(this, true);
             Map<String, Object> map = new HashMap<>();
             map.put("tagIds", tagIds);
             map.put("page", curPage);
             RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS, 100017, new HttpParam(map).getHttpParams(), this, this);
+        } else if (curPage > 0) {
+            curPage--;
+            stopProgressDialog();
         }
     }
 
@@ -183,8 +190,8 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
      */
     private void handleShopData(List<IntegralGoodsModel> List) {
         // Page size of 20 is assumed: a full page allows one more page, a short page stops paging.
-        // The count includes the inserted banner.
-        if (List.size() < 20)
+        // The count includes the inserted banner, so a full page of 20 goods counts 21.
+        if (List.size() <= 20)
             totalPage = curPage;
         else
             totalPage = curPage + 1;
@@ -225,32 +232,38 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
                         // This response is a bare JSON array of goods, unlike the category
                         // endpoint which wraps lists in an object.
                         List<IntegralGoodsModel> List = JSONObject.parseArray(result, IntegralGoodsModel.class);
-                        // An empty result skips handleShopData, leaving the list, empty view and
-                        // totalPage unchanged.
+                        // An empty result gets no banner; an empty page 0 shows the empty view.
                         if (List.size() > 0) {//插入广告数据
                             IntegralGoodsModel bannerMode = new IntegralGoodsModel();
                             bannerMode.setItemType(1);
                             // Random insertion index ranges from 0 to size inclusive, so the
                             // banner can also be last.
                             List.add((int) Math.round(Math.random() * List.size()), bannerMode);
-                            handleShopData(List);
                         }
+                        handleShopData(List);
                     }
                     stopProgressDialog();
                     break;
             }
+        } else {
+            stopProgressDialog();
         }
     }
 
     @Override
     public void onFail(int codeId, String result) {
         stopProgressDialog();
+        // A failed later page goes back to the page before it, so the next bottom scroll asks for it again.
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(this, "codeId:" + codeId + ", message:" + result);
     }
 
     @Override
     public void onError(int codeId, int errorNo, String s, String s1) {
         stopProgressDialog();
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(ShopTagMoreListActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }
 

@@ -101,6 +101,13 @@ public class MallCatalogueTest {
         ShopSonListActivity all = (ShopSonListActivity) MallHost.startNext(types);
         MallHost.run(400);
         assertEquals("电影兑换券,视频会员,话费充值10元 ads=1", goods(all.findViewById(R.id.recycler_view)));
+
+        parents.getChildAt(2).performClick();
+        MallHost.run(400);
+        children.getChildAt(0).performClick();
+        ShopSonListActivity none = (ShopSonListActivity) MallHost.startNext(types);
+        MallHost.run(400);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.Empty_page).getVisibility());
     }
 
     @Test
@@ -148,7 +155,13 @@ public class MallCatalogueTest {
         assertEquals("为你推荐", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("不锈钢保温杯,蓝牙耳机,视频会员,智能电饭煲,Type-C数据线" + copies(1, 15) + " ads=1", goods(list));
+        // at the end, a little up and back within the second: page 1 is asked for once and no more
+        NestedScrollView scroll = activity.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        scroll.scrollBy(0, -10);
+        long asked = MallHost.server().log().stream().filter(l -> l.contains("labelGoods")).count();
         scrollToEnd(activity);
+        assertEquals(asked + 1, MallHost.server().log().stream().filter(l -> l.contains("labelGoods")).count());
         assertEquals("不锈钢保温杯,蓝牙耳机,视频会员,智能电饭煲,Type-C数据线" + copies(1, 23) + " ads=2", goods(list));
         scrollToEnd(activity);
         assertEquals(30, list.getAdapter().getItemCount());
@@ -157,6 +170,9 @@ public class MallCatalogueTest {
         int card = ((IntegralShopListAdapter) list.getAdapter()).getData().get(0).getItemType() == 0 ? 0 : 1;
         list.findViewHolderForAdapterPosition(card).itemView.performClick();
         assertEquals(".ui.activity.IntegralGoodsDetailActivity 1001", next(activity, "goodId"));
+
+        ShopTagMoreListActivity none = start(ShopTagMoreListActivity.class, new Intent().putExtra("tagIds", "1").putExtra("title", "精选好物"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.Empty_page).getVisibility());
     }
 
     @Test
@@ -203,5 +219,15 @@ public class MallCatalogueTest {
         MallHost.freshTaps();
         row.performClick();
         assertEquals(".ui.activity.IntegralGoodsDetailActivity 1007", next(activity, "goodId"));
+
+        // exactly twenty found: the next page is empty and the twenty stay
+        box.setText("收纳盒");
+        activity.findViewById(R.id.iv_search_btn).performClick();
+        MallHost.run(400);
+        list.scrollToPosition(19);
+        MallHost.run(600);
+        assertEquals(20, results.getData().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.swrefresh).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tip).getVisibility());
     }
 }
