@@ -1,5 +1,6 @@
 package actions;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -15,6 +16,10 @@ public class OpenUrlRunnable implements Runnable {
     @Override
     public void run() {
         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        callback.webViewWrapper.getAty().startActivity(it);
+        try {
+            callback.webViewWrapper.getAty().startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

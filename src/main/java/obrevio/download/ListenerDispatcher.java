@@ -3,8 +3,8 @@ package obrevio.download;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import obrevio.listener.DownloadError;
 import obrevio.listener.DownloadListener;
@@ -18,7 +18,7 @@ public class ListenerDispatcher implements DownloadListener {
     public Handler handler;
 
     public ListenerDispatcher() {
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         // All callbacks are posted to the main looper, so listeners run on the UI thread in post
         // order, after the calling method has returned.
         handler = new Handler(Looper.getMainLooper());
@@ -51,9 +51,8 @@ public class ListenerDispatcher implements DownloadListener {
 
     @Override
     public void onStart(DownloadTask task) {
-        // The list is read with no lock, so adding or removing a listener from another thread
-        // during this loop can throw ConcurrentModificationException. Each listener gets its own
-        // runnable.
+        // The loop walks a snapshot of the copy-on-write list, so a listener added or removed on
+        // another thread meanwhile does not disturb it. Each listener gets its own runnable.
         for (DownloadListener listener : listeners) {
             handler.post(new NotifyStartRunnable(this, listener, task));
         }

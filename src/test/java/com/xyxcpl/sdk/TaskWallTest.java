@@ -190,6 +190,10 @@ public class TaskWallTest {
         MallHost.run(50);
         assertEquals("开始下载跳跳星球", ShadowToast.getTextOfLatestToast());
         assertEquals(game, shadowOf(wall.getApplication()).getNextStartedActivity().getComponent());
+        shadowOf(wall.getApplication()).checkActivities(true); // a link no installed app opens is let be
+        call("openUrl", JSONObject.quote("weixin://dl/business"));
+        MallHost.run(50);
+        shadowOf(wall.getApplication()).checkActivities(false);
         String rules = html.substring(html.indexOf("RULES = '") + 9, html.indexOf("';"));
         call("openUrl", JSONObject.quote(rules));
         call("close", null);

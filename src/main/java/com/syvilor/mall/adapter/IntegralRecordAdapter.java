@@ -26,8 +26,11 @@ public class IntegralRecordAdapter extends BaseQuickAdapter<IntegralRecordModel.
     protected void convert(BaseViewHolder helper, IntegralRecordModel.ListBean item) {
         TextView integarl = helper.getView(R.id.tvScore);
         TextView phone = helper.getView(R.id.carNumEdit);
-        // Types 0, 7, 8, 9 and unknown types set nothing, so a recycled row keeps the previous
-        // item's title, amount and colour.
+        // Types 0, 7, 8, 9 and unknown types set nothing more, so a recycled row shows them blank
+        // as a new row does, not with the previous item's title and amount.
+        helper.setText(R.id.tvTitle, "");
+        integarl.setText("");
+        phone.setVisibility(View.GONE);
         switch (item.getType()) {
             case 0:
                 break;

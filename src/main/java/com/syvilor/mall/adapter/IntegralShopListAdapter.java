@@ -38,7 +38,6 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
     private Activity activity;
     private OnItemClickListener onItemClickListener;
     private OnItemBuyListener onItemBuyListener;
-    private NativeAd nativeAd;
     private LinearLayout parlayout;
 
 
@@ -58,11 +57,12 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
         LinearLayout adLayout = helper.getView(R.id.adLayout);
         LinearLayout goodLayout = helper.getView(R.id.goodLayout);
 
-        // One nativeAd field is shared by all rows, so binding any row destroys the ad last loaded
-        // for whichever row set it.
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        // The ad layout's tag holds the row this holder shows, or the ad loaded for it; binding
+        // the holder again destroys only that ad.
+        if (adLayout.getTag() instanceof NativeAd) {
+            ((NativeAd) adLayout.getTag()).destroy();
         }
+        adLayout.setTag(model);
 
 
         // Any itemType other than 0 is treated as an ad row; both layouts live in one item view,
@@ -137,15 +137,19 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
                     .build();
 
             // The callback arrives after load, by which time this holder may have been recycled
-            // for another item; it writes into the captured views regardless.
+            // for another item or the screen closed; then the ad is destroyed unshown.
             XWAdSdk.loadNativeAd(activity, adRequest, new NativeAdListener() {
                 @Override
                 public void onNativeAdLoad(List<NativeAd> list) {
                     // 广告数据返回后的回调，取第一条广告填充到广告位
                     Log.d(TAG, "onNativeAdLoad");
-                    // Assumes the list holds at least one ad; an empty list throws here. The field
-                    // is replaced, so the shared nativeAd is always the newest load.
-                    nativeAd = list.get(0);
+                    // Assumes the list holds at least one ad; an empty list throws here.
+                    if (adLayout.getTag() != model || !ImageLoaderUtils.assertValidRequest(mContext)) {
+                        list.get(0).destroy();
+                        return;
+                    }
+                    NativeAd nativeAd = list.get(0);
+                    adLayout.setTag(nativeAd);
                     adTitle.setText(nativeAd.getTitle());
                     adDesc.setText(nativeAd.getDesc());
 
@@ -159,8 +163,9 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
                         // to the image path below.
                         View VideoView = nativeAd.getVideoView();
                         if (VideoView != null) {
-                            // The video view is added without clearing the container first, so a
-                            // rebind of the same holder can stack more than one child.
+                            // The container is cleared first, so a rebind of the same holder shows
+                            // only its newest video.
+                            video_container.removeAllViews();
                             video_container.addView(VideoView);
 
                             // Play policy 0 with muting on; the meaning of 0 is defined by the ad

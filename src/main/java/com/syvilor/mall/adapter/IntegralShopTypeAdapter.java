@@ -110,10 +110,9 @@ public class IntegralShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, Bas
 
         } else if (choosePos == (length - 2)) {
 
-            // Second-to-last selected: row 0 uses the bottom shape here, unlike the other cases
-            // where it uses the top shape.
+            // Second-to-last selected: row 0 uses the top shape, as in the other cases.
             if (helper.getAdapterPosition() == 0) {
-                name.setBackgroundResource(R.drawable.shop_type_right_bottom_shape);
+                name.setBackgroundResource(R.drawable.shop_type_right_top_shape);
                 name.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlack_9));
                 name.getPaint().setFakeBoldText(false);
             } else if (helper.getAdapterPosition() == choosePos) {

@@ -59,8 +59,8 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsBean.DataBean, B
             line2.setVisibility(View.VISIBLE);
         }
 
-        // Throws if status is null; any other status leaves the icon from the recycled view
-        // unchanged.
+        // Throws if status is null; any other status shows no icon, as a new row does.
+        icon.setImageDrawable(null);
         if (data.getStatus().equals("揽收")) {
             if (index == 0) {
                 icon.setImageResource(R.mipmap.icon_logisticw1);

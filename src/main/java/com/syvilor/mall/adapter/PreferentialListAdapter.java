@@ -75,9 +75,10 @@ public class PreferentialListAdapter extends BaseQuickAdapter<PreferntialWordBea
                     }
                 });
             } else {
-                // Only the background is reset here. A listener set by an earlier bind of this
-                // recycled view stays in place, so the button can still post its event.
+                // The listener set by an earlier bind of this recycled view is cleared too, so
+                // the button posts no event.
                 cashBtn.setBackgroundResource(R.drawable.pre_btn_nomorl_shape);
+                cashBtn.setOnClickListener(null);
             }
         }else if(item.getActivityType()==2){
            if( item.getIsRealize() != null && item.getIsRealize()){
@@ -93,6 +94,7 @@ public class PreferentialListAdapter extends BaseQuickAdapter<PreferntialWordBea
                 });
             }else{
                 cashBtn.setBackgroundResource(R.drawable.pre_btn_nomorl_shape);
+                cashBtn.setOnClickListener(null);
             }
         }
         // Type 1 always reads as fully collected. For type 2 the text shows "current/progress"

@@ -65,11 +65,12 @@ public class PreferentialWordListAdapter extends BaseQuickAdapter<PreferntialWor
                  }
              }
          }else if(activityType==2){
-             // Type 2 never shows a count. A missing card shows only the play button, and its
-             // image is not reset here.
+             // Type 2 never shows a count. A missing card shows the blank background and the play
+             // button.
              mNumEdit.setVisibility(View.INVISIBLE);
              if(item.getNum()==0){
                  playBtn.setVisibility(View.VISIBLE);
+                 mWordImg.setImageResource(R.mipmap.pre_car_bg);
                  playBtn.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View view) {

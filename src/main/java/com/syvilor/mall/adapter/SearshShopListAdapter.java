@@ -48,9 +48,8 @@ public class SearshShopListAdapter extends BaseQuickAdapter<ScoreShopModel, Base
         TextView tv_people = helper.getView(R.id.tv_people);
         CheckBox mCheckBox = helper.getView(R.id.collection_status);
 
-        // The empty concatenation turns a null price into "null", which is not blank, so "0" shows
-        // only for an empty or blank string.
-        if (StringUtils.isTrimEmpty("" + item.getPtbPrice())) {
+        // A null, empty or blank price shows as "0".
+        if (StringUtils.isTrimEmpty(item.getPtbPrice())) {
             tv_vip_price.setText("0");
         } else {
             tv_vip_price.setText(item.getPtbPrice());
@@ -72,13 +71,15 @@ public class SearshShopListAdapter extends BaseQuickAdapter<ScoreShopModel, Base
                 }
             }
         });
-        // The box is checked before its listener is attached, so the listener left over from a
-        // recycled row does not fire with this item's state.
+        // The listener left over from a recycled row is removed before the box is checked, so it
+        // does not fire for its old item.
+        mCheckBox.setOnCheckedChangeListener(null);
         mCheckBox.setChecked(item.isCollection());
         mCheckBox.setOnCheckedChangeListener((button, isChecked) -> {
-            // When the user is not logged in, the login screen opens, but the box stays toggled
-            // while the model keeps its old value.
+            // When the user is not logged in, the login screen opens and the box goes back to the
+            // model's value.
             if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)) {
+                button.setChecked(!isChecked);
                 Intent integration_phoneLogOn = new Intent(mContext, PhoneLogOnActivity.class);
                 mContext.startActivity(integration_phoneLogOn);
                 return;

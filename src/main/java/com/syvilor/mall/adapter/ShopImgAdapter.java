@@ -73,9 +73,8 @@ public class ShopImgAdapter extends AutoRVAdapter {
                 int vh = Math.round(resource.getIntrinsicHeight() * scale) + img.getPaddingTop() +
                         img.getPaddingBottom();
                 layoutParams.height = vh;
-                // Width is set to the image's own intrinsic width, not the measured view width
-                // used for the scale.
-                layoutParams.width = resource.getIntrinsicWidth();
+                // Width stays the view's own width, the one the scale was taken from.
+                layoutParams.width = img.getWidth();
                 img.setLayoutParams(layoutParams);
                 return false;
             }

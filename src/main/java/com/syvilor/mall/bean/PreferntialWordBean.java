@@ -199,10 +199,9 @@ public class PreferntialWordBean implements Serializable {
 	}
 
 	/**
-	 * A nested type that does not implement Serializable itself, so serializing a parent that
-	 * holds a non-null record would fail.
+	 * Serializable like its parent, which holds it.
 	 */
-	public static class TicketRecord{
+	public static class TicketRecord implements Serializable {
 		/**
 		 * 礼物名称
 		 */
@@ -244,9 +243,9 @@ public class PreferntialWordBean implements Serializable {
 
 
 	/**
-	 * Not Serializable either, so populated lists block serialization of the outer bean.
+	 * Serializable like its parent, whose lists hold it.
 	 */
-	public static class DataBean {
+	public static class DataBean implements Serializable {
 
 		private String cardFieldId;
 		private String cardField;

@@ -245,7 +245,7 @@ public interface HttpApi {
     /**
      * 充值钻石
      */
-    int POST_DIAMONDS_PAY_ID = POST_DIAMONDS_LIST_ID + 1;
+    int POST_DIAMONDS_PAY_ID = POST_DIAMONDS_BILL_ID + 1;
 
     /**
      * 注册赠送钻石

@@ -1,5 +1,6 @@
 // Part of the plain stand-in for the unicom xw08 ad SDK: a native ad the app lays out itself, a title, a
-// text and a plain image (no video); registering its views shows it and wires their clicks to the listener.
+// text and a plain image (no video); registering its views shows it and wires their clicks to the listener
+// until the ad is destroyed.
 package com.unicom.xw08.ads.nativ;
 
 import android.view.View;
@@ -15,6 +16,7 @@ public class NativeAd {
 
     private final int number;
     private final NativeAdListener listener;
+    private boolean destroyed;
 
     public NativeAd(int number, NativeAdListener listener) {
         this.number = number;
@@ -54,13 +56,16 @@ public class NativeAd {
 
     public void registerViewForInteraction(ViewGroup container, View... clickViews) {
         listener.onAdShow(this);
-        for (View view : clickViews) view.setOnClickListener(v -> listener.onAdClicked(this, v));
+        for (View view : clickViews) view.setOnClickListener(v -> {
+            if (!destroyed) listener.onAdClicked(this, v);
+        });
     }
 
     public void resume() {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 
     public interface NativeVideoListener {

@@ -66,7 +66,11 @@ public class ExtemsionDetailActivityTest {
         String text = text(activity);
         assertTrue(text, text.matches("(?s).*老北京炸酱面馆\n地道京味，现做现卖\n营业时间：10:00-21:30\n北京市东城区王府井大街88号\n"
                 + "距离您的位置全程\\d{3}m\n.*满100减20\n有效期至2026-12-31\n.*炸酱面一碗\n招牌炸酱面\n到店出示二维码，限堂食\n兑换价格：300积分\n兑换\n.*"));
-        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyView)).getAdapter().getItemCount());
+        RecyclerView images = activity.findViewById(R.id.recyView);
+        assertEquals(2, images.getAdapter().getItemCount());
+        images.getAdapter().notifyDataSetChanged(); // the pictures bound again keep the list's width
+        MallHost.run(1000);
+        assertEquals(images.getWidth(), images.getChildAt(0).getLayoutParams().width);
 
         activity.findViewById(R.id.phoneLayout).performClick();
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();

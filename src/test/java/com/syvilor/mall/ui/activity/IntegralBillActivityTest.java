@@ -65,6 +65,14 @@ public class IntegralBillActivityTest {
         assertRow(adapter, list, rows, 3, "139****0006转入", "+200", plus, null);
         assertRow(adapter, list, rows, 6, "绑卡成功", "+500", plus, "卡号：GC2025000100");
         assertRow(adapter, list, rows, 11, "积分过期 2024年积分", "-80", red, null);
+        // a type with nothing of its own to show (7), bound where a card row was, shows blank
+        IntegralRecordModel.ListBean other = new IntegralRecordModel.ListBean();
+        other.setType(7);
+        adapter.addData(List.of(other));
+        BaseViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, rows.indexOf(rows.stream().filter(r -> r.getType() == 6).findFirst().get()));
+        adapter.onBindViewHolder(holder, rows.size() - 1);
+        assertEquals("", MallHost.visibleText(holder.itemView));
     }
 
     private static void assertRow(IntegralRecordAdapter adapter, RecyclerView list, List<IntegralRecordModel.ListBean> rows,

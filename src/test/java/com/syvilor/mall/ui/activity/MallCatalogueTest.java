@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvilor.mall.R;
 import com.syvilor.mall.adapter.IntegralShopListAdapter;
 import com.syvilor.mall.adapter.SearshShopListAdapter;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -160,6 +162,31 @@ public class MallCatalogueTest {
     }
 
     @Test
+    public void anAdRowKeepsItsAdWhileOtherRowsBindAndALateAdSkipsARecycledRowOrAClosedScreen() {
+        ActivityController<ShopTagMoreListActivity> controller = Robolectric.buildActivity(ShopTagMoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopTagMoreListActivity.class).putExtra("tagIds", "4")).setup();
+        MallHost.run(400);
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        IntegralShopListAdapter adapter = (IntegralShopListAdapter) list.getAdapter();
+        int ad = 0;
+        while (adapter.getData().get(ad).getItemType() != 1) ad++;
+        int card = ad == 0 ? 1 : 0;
+        BaseViewHolder other = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(other, card);
+        list.findViewHolderForAdapterPosition(ad).itemView.findViewById(R.id.adImg).performClick();
+        assertTrue(ShadowLog.getLogsForTag("NativeAdActivity").stream().anyMatch(l -> l.msg.startsWith("onAdClicked")));
+
+        adapter.onBindViewHolder(other, ad);
+        adapter.onBindViewHolder(other, card);
+        MallHost.run(100);
+        assertEquals("", ((TextView) other.itemView.findViewById(R.id.adTitle)).getText().toString());
+
+        adapter.onBindViewHolder(other, ad);
+        controller.pause().stop().destroy();
+        MallHost.run(100);
+    }
+
+    @Test
     public void searchKeepsHistoryPagesShowsNoMatchAndMarksFavourites() {
         MallHost.logIn("13900000131");
         IntegralGoodsSearchActivity activity = start(IntegralGoodsSearchActivity.class, new Intent());
@@ -198,6 +225,11 @@ public class MallCatalogueTest {
         MallHost.run(200);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         ((CheckBox) row.findViewById(R.id.collection_status)).setChecked(true);
+        MallHost.run(400);
+        assertTrue(MallHost.post("/3699Mall/shopQuery/userCollectList", "{}").contains("\"goodsId\":\"1007\""));
+        BaseViewHolder recycled = results.onCreateViewHolder(list, 0);
+        results.onBindViewHolder(recycled, 0);
+        results.onBindViewHolder(recycled, 1);
         MallHost.run(400);
         assertTrue(MallHost.post("/3699Mall/shopQuery/userCollectList", "{}").contains("\"goodsId\":\"1007\""));
         MallHost.freshTaps();

@@ -151,22 +151,21 @@ public class LoginActivity extends Activity {
 				mCb_check = (CheckBox) findViewById(mLoginPageConfig.getPrivacyCbId());
 				mCb_check.setChecked(mLoginPageConfig.getCheckState());
 				mCb_check.setVisibility(View.VISIBLE);
-				// The background-swapping listener is attached only when both button drawables are
-				// configured. Without it, ticking the box does not notify the privacy-check
-				// interface on this path.
-				if (mLoginPageConfig.getLoginBtnBgForCheckboxOff() != null && mLoginPageConfig.getLoginBtnBgForCheckboxOn() != null) {
-					mCb_check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
+				// Ticking the box always notifies the privacy-check interface; the button's
+				// background is swapped only when both button drawables are configured.
+				mCb_check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
-						@Override
-						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-							CustomInterface listener = ConfigManager.getInstance().getPrivacyCheckInterface();
-							if (listener != null) listener.onCheckStateChange(isChecked);
-							// This listener calls mSubmitLayout, so initContent must have assigned
-							// it first. initView keeps that order.
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						CustomInterface listener = ConfigManager.getInstance().getPrivacyCheckInterface();
+						if (listener != null) listener.onCheckStateChange(isChecked);
+						// This listener calls mSubmitLayout, so initContent must have assigned
+						// it first. initView keeps that order.
+						if (mLoginPageConfig.getLoginBtnBgForCheckboxOff() != null && mLoginPageConfig.getLoginBtnBgForCheckboxOn() != null) {
 							mSubmitLayout.setBackgroundResource(isChecked ? ResourceUtils.getDrawableId(mContext, mLoginPageConfig.getLoginBtnBgForCheckboxOn()) : ResourceUtils.getDrawableId(mContext, mLoginPageConfig.getLoginBtnBgForCheckboxOff()));
 						}
-					});
-				}
+					}
+				});
 				mTv_agree = (TextView) findViewById(mLoginPageConfig.getPrivacyTxtId());
 				mTv_agree.setVisibility(View.VISIBLE);
 
