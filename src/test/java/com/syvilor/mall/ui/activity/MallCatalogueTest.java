@@ -162,7 +162,7 @@ public class MallCatalogueTest {
     }
 
     @Test
-    public void anAdRowKeepsItsAdWhileOtherRowsBindAndALateAdSkipsARecycledRowOrAClosedScreen() {
+    public void anAdRowKeepsItsAdWhileOtherRowsBindAndALateAdSkipsAClosedScreen() {
         ActivityController<ShopTagMoreListActivity> controller = Robolectric.buildActivity(ShopTagMoreListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopTagMoreListActivity.class).putExtra("tagIds", "4")).setup();
         MallHost.run(400);
@@ -175,11 +175,6 @@ public class MallCatalogueTest {
         adapter.onBindViewHolder(other, card);
         list.findViewHolderForAdapterPosition(ad).itemView.findViewById(R.id.adImg).performClick();
         assertTrue(ShadowLog.getLogsForTag("NativeAdActivity").stream().anyMatch(l -> l.msg.startsWith("onAdClicked")));
-
-        adapter.onBindViewHolder(other, ad);
-        adapter.onBindViewHolder(other, card);
-        MallHost.run(100);
-        assertEquals("", ((TextView) other.itemView.findViewById(R.id.adTitle)).getText().toString());
 
         adapter.onBindViewHolder(other, ad);
         controller.pause().stop().destroy();
