@@ -133,7 +133,9 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         // address.
         String k = PreferenceUtils.getPrefString(context, PreferenceUtils.getPrefString(context, Constants.PLAYERID, ""), "");
 
-        if (!StringUtils.isEmpty(k)) {
+        if (bean.getIsReal() != 2) {
+            // Remark goods keep the address views that initView hid.
+        } else if (!StringUtils.isEmpty(k)) {
             List<AddressBean> list = com.alibaba.fastjson.JSONObject.parseArray(k, AddressBean.class);
             if (list.size() != 0) {
                 address.setVisibility(View.VISIBLE);
@@ -202,8 +204,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
             public void change(int count) {
                 buyNum = count;
                 // Displayed total = unit price × count, to two decimals; e.g. price "12.5" and
-                // count 3 show "37.50". The balance check in the pay handler compares only the
-                // unit price, not this total.
+                // count 3 show "37.50". The balance check in the pay handler compares this total.
                 float price = Float.valueOf(bean.getPtbPrice()) * buyNum;
                 tv_shop_price.setText(String.format("%.2f", price));
             }
@@ -246,8 +247,8 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         defaultInfo = findViewById(R.id.et_remark);
 
         // isReal == 2 means a shipping address is needed; any other value asks for a free-text
-        // remark instead. initData later sets the address views' visibility again whatever this
-        // value is.
+        // remark instead. For an address, initData then shows the saved one or the prompt to add
+        // one.
         if (bean.getIsReal() == 2) {
             text.setText("寄送信息");
             address.setVisibility(View.VISIBLE);
@@ -276,9 +277,9 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
                     return;
                 }
             }
-            // Compares the balance with the unit price only; both strings are parsed and throw
-            // NumberFormatException when not numeric.
-            if (Double.parseDouble(AppModel.getInstance().getBean().getIntegral()) < Double.parseDouble(bean.getPtbPrice())) {
+            // Compares the balance with the unit price times the count; both strings are parsed and
+            // throw NumberFormatException when not numeric.
+            if (Double.parseDouble(AppModel.getInstance().getBean().getIntegral()) < Double.parseDouble(bean.getPtbPrice()) * buyNum) {
                 ArmsUtils.makeText(context, "积分余额不足");
                 return;
             }
@@ -421,16 +422,20 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * Failures and errors are ignored, so a failed can-buy query leaves pay in its last state.
+     * A failed can-buy query disables pay, as a "no" answer does; other failures are ignored.
      */
     @Override
     public void onFail(int errno, String strMsg) {
-
+        if (errno == 200018) {
+            setCanBuy(false);
+        }
     }
 
     @Override
     public void onError(int error, int errno, String strMsg, String strRetData) {
-
+        if (error == 200018) {
+            setCanBuy(false);
+        }
     }
 
     /**

@@ -53,7 +53,10 @@ public class PayPassWordDialog extends Dialog {
     }
 
     private void initView(View view) {
-        view.findViewById(R.id.close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.close).setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) listener.cancel();
+        });
         view.findViewById(R.id.forget).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

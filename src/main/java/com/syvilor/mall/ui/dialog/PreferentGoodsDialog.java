@@ -81,6 +81,12 @@ public class PreferentGoodsDialog extends Dialog {
                 dismiss();
             }
         });
+        // Back or a tap outside cancels the dialog without the close button; the ad goes too.
+        setOnCancelListener(dialog -> {
+            if(mBannerAd!=null){
+                mBannerAd.destroy();
+            }
+        });
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         // type and activityId go straight to the adapter, and beans is shown as given.

@@ -273,6 +273,7 @@ public class SevenDaySingInDialog extends Dialog implements NetWorkListener {
                         dialogShow(dataList);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("codeId:" + what + ", message:" + e.getMessage());
                     }
                     break;
             }

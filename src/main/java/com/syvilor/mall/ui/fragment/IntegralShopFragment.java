@@ -393,7 +393,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
 
                     @Override
                     public void onAdLoadError(int errorCode,String msg) {
-                        Log.e("onAdLoadError",msg+"--"+msg);
+                        Log.e("onAdLoadError",errorCode+"--"+msg);
                     }
                 });
     }
@@ -467,8 +467,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
                 break;
             case R.id.flagLaypout1:
                 intent=new Intent(getContext(), ShopTagMoreListActivity.class);
-                // Card clicks index jfBeans directly. A card whose index has no tag was never
-                // filled by setTag, so clicking it throws.
+                // Card clicks index jfBeans directly; setTag hides a card whose index has no tag.
                 intent.putExtra("tagIds",jfBeans.get(0).getId());
                 intent.putExtra("title",jfBeans.get(0).getTitle());
                 startActivity(intent);
@@ -647,17 +646,16 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
                 shopTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
 
                     // The synthetic last cell is recognised by its name "全部". A real category with
-                    // that name would also open the full type screen. newData is captured from the
-                    // first response; later calls hand the adapter a new list, but this listener
-                    // still reads the first one.
-                    if(newData.get(position).getCateName().equals("全部")){
+                    // that name would also open the full type screen. The cell is read from the
+                    // adapter's current list, which later responses replace.
+                    if(((ShopTypeModel) adapter.getData().get(position)).getCateName().equals("全部")){
                         Intent mIntent = new Intent(getContext(), IntegralShopTypeActivity.class);
                         startActivity(mIntent);
 
                     }else{
 
                         Intent intent =new Intent(getContext(), ShopSonListActivity.class);
-                        intent.putExtra("bean", (Serializable) newData.get(position));
+                        intent.putExtra("bean", (Serializable) adapter.getData().get(position));
                         intent.putExtra("ctype",1);
                         intent.putExtra("shoType",true);
 
@@ -719,10 +717,12 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
         }else{
             bannerImg.setVisibility(View.GONE);
         }
-        // Only the first three style-2 tags fill cards. Any more are kept in jfBeans but never
-        // shown.
+        // Only the first three style-2 tags fill cards, and a card without a tag is hidden. Any
+        // more are kept in jfBeans but never shown.
         if(jfBeans.size()>0){
             flagLaypout.setVisibility(View.VISIBLE);
+            flagLaypout2.setVisibility(jfBeans.size()>1?View.VISIBLE:View.GONE);
+            flagLaypout3.setVisibility(jfBeans.size()>2?View.VISIBLE:View.GONE);
             for(int i=0;i<jfBeans.size();i++){
                 ShopTagBean bean=jfBeans.get(i);
                 if(i==0){

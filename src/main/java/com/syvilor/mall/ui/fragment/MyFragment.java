@@ -500,9 +500,10 @@ public class MyFragment extends BaseFragment implements NetWorkListener,View.OnC
      */
     @Override
     public void onSucceed(String t, int reqType) {
-        // An empty body is dropped before the switch, so neither handler runs and the progress
-        // dialog from queryUser is not closed here.
+        // An empty body is dropped before the switch, so neither handler runs; the progress
+        // dialog from queryUser is still closed.
         if (t == null || Utility.isEmpty(t)) {
+            stopProgressDialog();
             return;
         }
         switch (reqType) {

@@ -81,6 +81,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
      * onResume stops offering the dialog.
      */
     private int leftAdCount = 20;
+    private Handler mHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -143,10 +144,10 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        // Both branches build a fresh dialog after a 500 ms delay. A dismissed old dialog is
-        // replaced rather than shown again.
+        // Both branches build a fresh dialog after a 500 ms delay, which onPause cancels. A
+        // dismissed old dialog is replaced rather than shown again.
         if (dialog != null && leftAdCount > 0) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The callback sends logged-out users to login. Only logged-in users get the
@@ -175,7 +176,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
                 }
             }, 500);
         } else if (dialog == null && leftAdCount > 0) {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dialog = new SinginBagDialog(getContext(), new SinginBagDialog.SignInListener() {
@@ -201,6 +202,12 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
             }, 500);
 
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -265,7 +272,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
 
             @Override
             public void onAdLoadError(int errorCode, String errorMsg) {
-                Log.e("onAdLoadError", errorMsg + "--" + errorMsg);
+                Log.e("onAdLoadError", errorCode + "--" + errorMsg);
             }
         });
     }
@@ -509,5 +516,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
 
     @Override
     public void onError(int requestId, int responseCode, String responseMessage) {
+        // The reward video failed to load: close the progress dialog showPlayVideo opened.
+        stopProgressDialog();
     }
 }

@@ -460,6 +460,8 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     PreferntialWordBean bean = (PreferntialWordBean) JsonUtilComm.jsonToBean(jsonArray.getString(i), PreferntialWordBean.class);
                                     bean.setIsRealize(true);
+                                    // A missing draw record list counts as an empty one, as in setCardData.
+                                    if (bean.getDrawRecor() == null) bean.setDrawRecor(new ArrayList<>());
                                     //解析兑换详情、判断兑换按钮能不能亮
                                     for (int j = 0; j < bean.getDrawRecor().size(); j++) {
                                         if (bean.getDrawRecor().get(j).getNum() <= 0) {
@@ -469,11 +471,9 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                                     }
                                     datas.add(bean);
                                 }
-                                // This needs a second entry because it counts on the type-1 card
-                                // already being in datas; if the type-1 response has not arrived,
-                                // the list is not pushed here and shows once the type-1 response
-                                // calls setNewData.
-                                if (datas.size() > 1) {
+                                // Pushed whether or not the type-1 card has arrived; its response
+                                // inserts it at the top and calls setNewData again.
+                                if (datas.size() > 0) {
                                     adapter.setNewData(datas);
                                 }
                             } catch (JSONException e) {

@@ -113,15 +113,15 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
                     public void run() {
                         // A page is requested only while totalPage is ahead of curPage. totalPage
                         // is advanced in onSucceed only after a full page of 20 arrives.
-                        if(curPage < totalPage) {
+                        boolean more = curPage < totalPage;
+                        if(more) {
                             curPage++;
                             upload();
                         }
                         refreshlayout.finishLoadMore();
-                        // This runs after upload has only been sent. If the page just requested
-                        // makes curPage equal totalPage, no more data is signalled before its
-                        // response arrives.
-                        if(curPage >= totalPage){
+                        // No more data is signalled only when no page was left to request; a page
+                        // just requested is judged by the next load-more, after its response.
+                        if(!more){
                             refreshlayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                         }
                     }
@@ -181,9 +181,9 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Nothing stops this loop except the ISLOCATION flag becoming true. Each pass
-                // starts location again and shows the progress dialog again.
-                new Handler().postDelayed(new Runnable() {
+                // The loop runs until the ISLOCATION flag becomes true or the fragment is
+                // destroyed. Each pass starts location again and shows the progress dialog again.
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         checkLocation();
@@ -204,6 +204,12 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     public void upload(){
         showProgressDialog(getActivity(), true);
         Map<String, Object> map = new HashMap<String, Object>();
@@ -218,6 +224,7 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
     @Override
     public void onSucceed(String result, int codeId) {
         if (null == result || Utility.isEmpty(result)) {
+            stopProgressDialog();
             return;
         }
         switch (codeId) {
@@ -267,8 +274,8 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
                     }
 
                 }
-                // The progress dialog is closed only for code 100023. An empty result returns
-                // early and leaves it showing.
+                // The progress dialog is closed here for code 100023, and above for an empty
+                // result.
                 stopProgressDialog();
                 break;
         }

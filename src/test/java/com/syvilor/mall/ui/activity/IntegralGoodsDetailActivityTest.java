@@ -162,7 +162,7 @@ public class IntegralGoodsDetailActivityTest {
         assertEquals("请添加相关账号信息", ShadowToast.getTextOfLatestToast());
         assertFalse(exchangeDialog(detail("1005")).findViewById(R.id.pay).isEnabled());
 
-        // real goods: an address first; the balance must cover the unit price here and the total on the server
+        // real goods: an address first; the balance must cover the unit price times the count
         dialog = exchangeDialog(detail("1007"));
         dialog.findViewById(R.id.pay).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
@@ -175,9 +175,9 @@ public class IntegralGoodsDetailActivityTest {
         dialog = exchangeDialog(detail("1007"));
         ((ViewGroup) dialog.findViewById(R.id.countView)).getChildAt(2).performClick();
         ((ViewGroup) dialog.findViewById(R.id.countView)).getChildAt(2).performClick();
-        payWith(dialog, "135790");
+        dialog.findViewById(R.id.pay).performClick();
         assertEquals("积分余额不足", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.pswLayout).getVisibility());
 
         // no pay password yet: the pay password screen opens
         MallHost.logIn("13900000094");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -115,5 +116,23 @@ public class IntegralShopFragmentTest {
         assertEquals("990", text(host, R.id.priceEdit));
         assertEquals(banners + 1, requests("/3699Mall/get/benner"));
         assertEquals(3, banner.getChildCount());
+    }
+
+    @Test
+    public void laterAnswersWithOtherCategoriesAndFewerCardsAreTheOnesTapped() {
+        FragmentHost host = home();
+        IntegralShopFragment fragment = (IntegralShopFragment) host.getSupportFragmentManager().getFragments().get(0);
+        // a refresh's answers: other categories, one card tag
+        fragment.onSucceed("[{\"id\":\"8\",\"cateName\":\"宠物用品\"}]", 200001);
+        fragment.onSucceed("[{\"id\":\"2a\",\"title\":\"实物好礼\",\"tagCss\":2}]", 100016);
+        MallHost.run(200);
+        RecyclerView types = host.findViewById(R.id.recv_type);
+        types.getChildAt(0).performClick();
+        assertEquals("宠物用品", ((ShopTypeModel) shadowOf(host).getNextStartedActivity().getSerializableExtra("bean")).getCateName());
+        types.getChildAt(1).performClick();
+        assertEquals(".ui.activity.IntegralShopTypeActivity", next(host, null));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.flagLaypout1).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.flagLaypout2).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.flagLaypout3).getVisibility());
     }
 }

@@ -140,6 +140,15 @@ public class OldPreferentialFragmentTest {
     }
 
     @Test
+    public void rewardBagIsNotShownAfterTheScreenWentWithinItsDelay() {
+        controller = Robolectric.buildActivity(FragmentHost.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
+                .putExtra("fragment", OldPreferentialFragment.class.getName())).setup();
+        controller.pause().stop().destroy();
+        MallHost.run(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SinginBagDialog);
+    }
+
+    @Test
     public void rewardBagPlaysVoiceAdsWhileAnyAreLeft() {
         open();
         Dialog bag = ShadowDialog.getLatestDialog();

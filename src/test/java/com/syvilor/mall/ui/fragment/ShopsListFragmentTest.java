@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +41,14 @@ public class ShopsListFragmentTest {
         }
     }
 
+    private static ActivityController<FragmentHost> controller;
+
     /** The tab alone, as MainActivity holds it. */
     private static FragmentHost tab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
                 .putExtra("fragment", ShopsListFragment.class.getName());
-        return Robolectric.buildActivity(FragmentHost.class, intent).setup().get();
+        controller = Robolectric.buildActivity(FragmentHost.class, intent).setup();
+        return controller.get();
     }
 
     private static FragmentHost open(double lat, double lng) {
@@ -65,6 +69,15 @@ public class ShopsListFragmentTest {
         list.scrollBy(0, 100000);
         MallHost.run(2000);
         assertEquals(21, list.getAdapter().getItemCount());
+        // a full page 1, as a server with more shops answers: the next pull asks for page 2
+        String row = "{\"merchantsId\":\"M001\",\"merchantsName\":\"老北京炸酱面馆\"}";
+        ((ShopsListFragment) host.getSupportFragmentManager().getFragments().get(0))
+                .onSucceed("[" + String.join(",", java.util.Collections.nCopies(20, row)) + "]", 100023);
+        int sent = MallHost.server().log().size();
+        list.scrollBy(0, 100000);
+        MallHost.run(2000);
+        assertTrue(MallHost.server().log().stream().skip(sent)
+                .anyMatch(l -> l.startsWith("POST /3699Mall/merchants/get/Merchants ") && l.contains("page=2")));
 
         list.scrollToPosition(0);
         MallHost.run(200);
@@ -78,6 +91,12 @@ public class ShopsListFragmentTest {
         runAt(31.2304, 121.4737, 15000);
         assertEquals(View.VISIBLE, host.findViewById(R.id.Empty_page).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+
+        // Another pull, and the screen goes before a fix: its 3 s checks stop with it.
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, host.findViewById(R.id.refreshLayout), "mListener")).onRefresh();
+        MallHost.run(1100);
+        controller.pause().stop().destroy();
+        MallHost.run(4000);
     }
 
     private static Object field(Class<?> cls, Object owner, String name) {

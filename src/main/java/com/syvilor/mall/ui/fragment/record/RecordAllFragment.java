@@ -47,6 +47,14 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
     private int curPage = 1, totalPage, position;
 
     private MyViewPager pager;
+
+    /**
+     * For the system restoring the tab: the position comes back from the saved state, and the
+     * pager stays unset.
+     */
+    public RecordAllFragment() {
+    }
+
     public RecordAllFragment(MyViewPager pager, int position){
         this.pager = pager;
         this.position = position;
@@ -55,13 +63,24 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (null == rootView) {
+            if (savedInstanceState != null) {
+                position = savedInstanceState.getInt("position");
+            }
             rootView = inflater.inflate(R.layout.fragment_record_all, container, false);
-            // The pager is given this tab's root view, and only on first inflation, because the
-            // view is reused afterwards.
-            pager.setObjectForPosition(rootView, position);
+            // The pager, when set, is given this tab's root view, and only on first inflation,
+            // because the view is reused afterwards.
+            if (pager != null) {
+                pager.setObjectForPosition(rootView, position);
+            }
             initView();
         }
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
     }
 
     public void initView() {
@@ -204,12 +223,12 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
                 }
                 stopProgressDialog();
                 break;
-            // Both confirming receipt and cancelling an order reload the current page and show the
-            // raw response body as a message. The progress dialog shown for the action is closed
-            // by that reload's response.
+            // Both confirming receipt and cancelling an order reload the list from page 1 and show
+            // the raw response body as a message. The progress dialog shown for the action is
+            // closed by that reload's response.
             case 100021:
             case 100022:
-                onRefreshData();
+                refresh();
                 ArmsUtils.makeText(getContext(), result);
                 break;
             default:
