@@ -133,9 +133,8 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         // address.
         String k = PreferenceUtils.getPrefString(context, PreferenceUtils.getPrefString(context, Constants.PLAYERID, ""), "");
 
-        if (bean.getIsReal() != 2) {
-            // Remark goods keep the address views that initView hid.
-        } else if (!StringUtils.isEmpty(k)) {
+        // Remark goods (isReal other than 2) keep the address views that initView hid.
+        if (bean.getIsReal() == 2 && !StringUtils.isEmpty(k)) {
             List<AddressBean> list = com.alibaba.fastjson.JSONObject.parseArray(k, AddressBean.class);
             if (list.size() != 0) {
                 address.setVisibility(View.VISIBLE);
@@ -163,7 +162,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
                 addressDefault.setVisibility(View.VISIBLE);
                 addressLine.setVisibility(View.VISIBLE);
             }
-        } else {
+        } else if (bean.getIsReal() == 2) {
             address.setVisibility(View.GONE);
             addressDefault.setVisibility(View.VISIBLE);
             addressLine.setVisibility(View.VISIBLE);
