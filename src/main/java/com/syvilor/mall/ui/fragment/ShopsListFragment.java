@@ -284,12 +284,17 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
     @Override
     public void onFail(int codeId, String fail) {
         stopProgressDialog();
+        // A failed later page goes back to the page before it, so the next load-more asks for it again.
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(getActivity(), "codeId:" + codeId + ", message:" + fail);
     }
 
     @Override
     public void onError(int flag, int code, String msg, String url) {
         stopProgressDialog();
+        if (curPage > 0)
+            curPage--;
         ArmsUtils.makeText(getActivity(), "codeId = " + flag + ", errorNo =" + code);
     }
 }

@@ -125,8 +125,9 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
 
     @Override
     public Boolean loadMore() {
-        // loadMore reports false when no further page is known. totalPage stays 0 until a response
-        // reports a count of 20, so the first load-more after a short page returns false.
+        // loadMore reports false when no further page is known. totalPage moves past curPage only
+        // when a response reports a count of 20, so the first load-more after a short page returns
+        // false.
         if (curPage >= totalPage) {
             return false;
         }else {
@@ -200,11 +201,13 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
             case 100013:
                 ExchangeRecordData data = JsonUtilComm.jsonToBean(result, ExchangeRecordData.class);
                 if (null != data && null != data.getList()) {
-                    // Only a count of exactly 20 raises totalPage. A short page leaves it
-                    // unchanged, and once curPage reaches it, loadMore stops. For example, curPage
+                    // Only a count of exactly 20 raises totalPage. A short page sets it to
+                    // curPage, and once curPage reaches it, loadMore stops. For example, curPage
                     // 1 with count 20 gives totalPage 2.
                     if (data.getCount() == 20) {
                         totalPage = curPage + 1;
+                    } else {
+                        totalPage = curPage;
                     }
                     if (curPage == 1) {
                         // Page 1 replaces the adapter data and toggles the empty-page view. Later
@@ -239,12 +242,17 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
     @Override
     public void onFail(int codeId, String fail) {
         stopProgressDialog();
+        // A failed later page goes back to the page before it, so the next load-more asks for it again.
+        if (codeId == 100013 && curPage > 1)
+            curPage--;
         ArmsUtils.makeText(getContext(), "codeId:" + codeId + ", message:" + fail);
     }
 
     @Override
     public void onError(int flag, int code, String msg, String url) {
         stopProgressDialog();
+        if (flag == 100013 && curPage > 1)
+            curPage--;
         ArmsUtils.makeText(getContext(), "codeId = " + flag + ", errorNo =" + code);
     }
 }
