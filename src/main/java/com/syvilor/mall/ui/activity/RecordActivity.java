@@ -164,13 +164,16 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                     @Override
                     public void run() {
                         // totalPage only moves past curPage after a full page of 20, so a short
-                        // page or a page of 0 items stops further loading.
-                        if (curPage < totalPage) {
+                        // page or a page of 0 items stops further loading. No more data is
+                        // signalled only when no page was left to request; a page just requested
+                        // is judged by the next load-more, after its response.
+                        boolean more = curPage < totalPage;
+                        if (more) {
                             curPage++;
                             onRefreshData();
                         }
                         refreshlayout.finishLoadMore();
-                        if (curPage >= totalPage) {
+                        if (!more) {
                             refreshlayout.finishLoadMoreWithNoMoreData();
                         }
                     }
@@ -363,20 +366,16 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     public void onFail(int requestType, String message) {
         stopProgressDialog();
         // A failed later page goes back to the page before it, so the next load-more asks for it again.
-        if (requestType == 100013 && curPage > 1) {
+        if (requestType == 100013 && curPage > 1)
             curPage--;
-            mSwipeRefreshLayout.setNoMoreData(false);
-        }
         ArmsUtils.makeText(this, "codeId:" + requestType + ", message:" + message);
     }
 
     @Override
     public void onError(int requestType, int errorNo, String strMsg, String rawJson) {
         stopProgressDialog();
-        if (requestType == 100013 && curPage > 1) {
+        if (requestType == 100013 && curPage > 1)
             curPage--;
-            mSwipeRefreshLayout.setNoMoreData(false);
-        }
         ArmsUtils.makeText(this, "codeId = " + requestType + ", errorNo =" + errorNo);
     }
 }
