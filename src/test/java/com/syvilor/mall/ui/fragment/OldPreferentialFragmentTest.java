@@ -143,7 +143,7 @@ public class OldPreferentialFragmentTest {
     public void rewardBagIsNotShownAfterTheScreenWentWithinItsDelay() {
         controller = Robolectric.buildActivity(FragmentHost.class, new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
                 .putExtra("fragment", OldPreferentialFragment.class.getName())).setup();
-        controller.pause().stop().destroy();
+        controller.pause(); // the user leaves; the page's own replies still arrive, to a page that is still attached
         MallHost.run(1000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof SinginBagDialog);
     }
