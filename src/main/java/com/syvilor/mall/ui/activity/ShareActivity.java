@@ -43,7 +43,8 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
     private TextView copyEdit;
     private TextView saveEdit;
     /**
-     * Null until the share query succeeds; copy and QR generation then use null.
+     * Null until the share query succeeds; until then the QR is empty and copy says the link is
+     * missing.
      */
     private String QRCImage;
 
@@ -89,6 +90,10 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
                 finish();
                 break;
             case R.id.copyEdit:
+                if (Utility.isEmpty(QRCImage)) {
+                    ArmsUtils.makeText(this, "获取分享链接失败");
+                    break;
+                }
                 AppUtils.saveClipData(this, QRCImage);
                 ArmsUtils.makeText(this, "复制成功，快去分享吧");
                 break;
