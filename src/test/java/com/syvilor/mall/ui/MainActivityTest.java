@@ -49,6 +49,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // The tabs' replies land while the screen lives, not in the next test.
+        MallHost.run(1000);
         controller.destroy();
     }
 
@@ -78,6 +80,7 @@ public class MainActivityTest {
         activity.mTabHost.getTabWidget().getChildAt(2).performClick();
         assertEquals(PhoneLogOnActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, activity.mTabHost.getCurrentTab());
+        MallHost.run(1000);
         controller.destroy();
 
         assertEquals("积分商城* 附近商家 集卡活动 个人中心", tabs(start(0)));
