@@ -256,7 +256,7 @@ public interface HttpApi {
     /**
      * 活动开关
      */
-    int FIRSTCONFIG_ID = POST_DIAMONDS_ID - POST_DIAMONDS_ID;
+    int FIRSTCONFIG_ID = 0;
 
 
     /**

@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
         Map<String, Object> maps = new HashMap<>();
         maps.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         RxVolleyCache.jsonPost(HttpApi.POST_USER_INFO
-                , 100014, new HttpParam(maps).getHttpParams(), this, this);
+                , HttpApi.POST_USER_INFO_ID, new HttpParam(maps).getHttpParams(), this, this);
     }
 
     /**
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
         Map<String, Object> maps = new HashMap<>();
         maps.put("channel",SystemTools.getAppMetaData(this,"UMENG_CHANNEL"));
         RxVolleyCache.jsonPost(HttpApi.POST_VERSION
-                , 100000, new HttpParam(maps).getHttpParams(), this, this);
+                , HttpApi.POST_VERSION_ID, new HttpParam(maps).getHttpParams(), this, this);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
         if (result == null) return;
         if (Utility.isEmpty(result)) return;
         switch (what) {
-            case 100000:
+            case HttpApi.POST_VERSION_ID:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject object = jsonObject.getJSONObject("android");
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
                 }
                 stopProgressDialog();
                 break;
-            case 100014://获取用户信息
+            case HttpApi.POST_USER_INFO_ID://获取用户信息
                 UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(result, UserInfoBean.class);
                 PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.INTEGRAL, bean.getIntegral());
                 AppModel.getInstance().setBean(bean);

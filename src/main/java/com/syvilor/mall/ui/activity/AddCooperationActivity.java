@@ -121,7 +121,7 @@ public class AddCooperationActivity extends BaseActivity implements NetWorkListe
         map.put("tel", phoneText.getText().toString());
         map.put("provincialAndUrbanAreas", adressText.getText().toString());
         // 100033 is the request code, used to match the response in onSucceed.
-        RxVolleyCache.jsonPost(HttpApi.POST_MERCHANTSUNION_INSERT, 100033, new HttpParam(map).getHttpParams(),
+        RxVolleyCache.jsonPost(HttpApi.POST_MERCHANTSUNION_INSERT, HttpApi.POST_MERCHANTSUNION_INSERT_ID, new HttpParam(map).getHttpParams(),
                 this, this);
     }
 
@@ -135,7 +135,7 @@ public class AddCooperationActivity extends BaseActivity implements NetWorkListe
         // screen open.
         if (result != null && !Utility.isEmpty(result)) {
             switch (requestCode) {
-                case 100033:
+                case HttpApi.POST_MERCHANTSUNION_INSERT_ID:
                     // The raw response text is shown to the user as is.
                     ArmsUtils.makeText(this, result);
                     stopProgressDialog();

@@ -143,7 +143,7 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
         // curPage is read at send time. If a refresh and a load-more overlap, each request carries
         // whichever page was current when it was sent.
         params.put("page", curPage);
-        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_BILL, 100035, new HttpParam(params).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_BILL, HttpApi.POST_DIAMONDS_BILL_ID, new HttpParam(params).getHttpParams(), this, this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
     public void onSucceed(String json, int codeId) {
         if (null != json && !Utility.isEmpty(json)) {
             switch (codeId) {
-                case 100035:
+                case HttpApi.POST_DIAMONDS_BILL_ID:
                     IntegralRecordModel model = JsonUtilComm.jsonToBean(json, IntegralRecordModel.class);
                     if (null != model) {
                         // Ceiling division at 20 records per page. A count of 20 gives 1 page and

@@ -235,7 +235,7 @@ public class ExtemsionDetailActivity extends BaseActivity implements NetWorkList
                                         params.put("goodsId", bean.getId());
                                         params.put("payPassword", text);
                                         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
-                                        RxVolleyCache.jsonPost(HttpApi.POST_WAERS_EXCHANGE, 100032,
+                                        RxVolleyCache.jsonPost(HttpApi.POST_WAERS_EXCHANGE, HttpApi.POST_WAERS_EXCHANGE_ID,
                                                 new HttpParam(params).getHttpParams(), ExtemsionDetailActivity.this, ExtemsionDetailActivity.this);
 
                                     }
@@ -355,18 +355,18 @@ public class ExtemsionDetailActivity extends BaseActivity implements NetWorkList
         map.put("merchants_id", shopCode);
         map.put("lat", PreferenceUtils.getPrefString(BaseApplication.getContext(),Constants.LATITUDE,""));
         map.put("lng", PreferenceUtils.getPrefString(BaseApplication.getContext(),Constants.LONGITUDE,""));
-        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_DETAIL,100024,new HttpParam(map).getHttpParams(),this,this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_DETAIL,HttpApi.POST_SHOP_DETAIL_ID,new HttpParam(map).getHttpParams(),this,this);
     }
     private void queryMess(){
         HashMap<String, Object> map = new HashMap<>();
-        RxVolleyCache.jsonPost(HttpApi.POST_COMPLAINT_DETAIL,100025,new HttpParam(map).getHttpParams(),this,this);
+        RxVolleyCache.jsonPost(HttpApi.POST_COMPLAINT_DETAIL,HttpApi.POST_COMPLAINT_DETAIL_ID,new HttpParam(map).getHttpParams(),this,this);
     }
     private void complaint(String title){
         Map<String, Object> map = new HashMap<>();
         map.put("merchantsId", shopCode);
         map.put("reason", title);
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(),Constants.PLAYERID,""));
-        RxVolleyCache.jsonPost(HttpApi.POST_COMPLAINT,100026,new HttpParam(map).getHttpParams(),this,this);
+        RxVolleyCache.jsonPost(HttpApi.POST_COMPLAINT,HttpApi.POST_COMPLAINT_ID,new HttpParam(map).getHttpParams(),this,this);
     }
 
 
@@ -376,7 +376,7 @@ public class ExtemsionDetailActivity extends BaseActivity implements NetWorkList
         // upload or by an exchange stays up.
         if(json!=null&&!Utility.isEmpty(json)){
             switch (codeId) {
-                case 100024:
+                case HttpApi.POST_SHOP_DETAIL_ID:
                     // A response that is not JSON is shown as a message and the screen closes,
                     // since there is no detail to display.
                     if (JsonUtilComm.isJson(json)) {
@@ -390,16 +390,16 @@ public class ExtemsionDetailActivity extends BaseActivity implements NetWorkList
                         finish();
                     }
                     break;
-                case 100025: // 查询投诉信息
+                case HttpApi.POST_COMPLAINT_DETAIL_ID: // 查询投诉信息
                     if (!StringUtils.isEmpty(json)) {
                         // Expects the 100025 body to be a JSON array of complaint entries.
                         messages =JSONObject.parseArray(json,ComplaintBean.class);
                     }
                     break;
-                case 100026:
+                case HttpApi.POST_COMPLAINT_ID:
                     ArmsUtils.makeText(ExtemsionDetailActivity.this, json);
                     break;
-                case 100032: // 兑换商品
+                case HttpApi.POST_WAERS_EXCHANGE_ID: // 兑换商品
                     ArmsUtils.makeText(this,json);
                     stopProgressDialog();
                     break;

@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements NetWorkListener {
 
         // Request code 100008 ties this post to the matching case in onSucceed. Change both
         // together.
-        RxVolleyCache.jsonPost(HttpApi.POST_BASEOPINION, 100008, new HttpParam(formParams).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_BASEOPINION, HttpApi.POST_BASEOPINION_ID, new HttpParam(formParams).getHttpParams(), this, this);
 
     }
 
@@ -115,7 +115,7 @@ public class FeedbackActivity extends BaseActivity implements NetWorkListener {
             // closes the dialog but leaves the form open.
             if (result != null && !Utility.isEmpty(result)){
                 switch (codeId) {
-                    case 100008:
+                    case HttpApi.POST_BASEOPINION_ID:
                         ArmsUtils.makeText(this,"提交成功");
                         finish();
                         break;

@@ -302,7 +302,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements NetWork
         showProgressDialog(this, true);
         Map<String, Object> formParams = new HashMap<>();
         formParams.put("id", orderId);
-        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, 100021, new HttpParam(formParams).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, HttpApi.GET_USER_GOODS_ID, new HttpParam(formParams).getHttpParams(), this, this);
     }
 
     /**
@@ -314,7 +314,7 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements NetWork
         showProgressDialog(this, true);
         Map<String, Object> formParams = new HashMap<>();
         formParams.put("orderId", orderId);
-        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, 100022, new HttpParam(formParams).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, HttpApi.GET_RETREAT_INTEGRAL_ID, new HttpParam(formParams).getHttpParams(), this, this);
     }
 
 
@@ -334,8 +334,8 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements NetWork
         // the record is not refreshed.
         if (result != null && !Utility.isEmpty(result)) {
             switch (codeId) {
-                case 100021:
-                case 100022:
+                case HttpApi.GET_USER_GOODS_ID:
+                case HttpApi.GET_RETREAT_INTEGRAL_ID:
                     ArmsUtils.makeText(GoodsExchangeDetailActivity.this, result);
                     stopProgressDialog();
                     break;

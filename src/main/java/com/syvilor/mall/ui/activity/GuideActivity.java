@@ -269,11 +269,11 @@ public class GuideActivity extends BaseActivity {
         Map<String, Object> data = new HashMap<>();
         data.put("channel", SystemTools.getAppMetaData(this, "UMENG_CHANNEL"));
         // Request id 0 ties this call to the codeId == 0 check in onSucceed.
-        RxVolleyCache.jsonPost(HttpApi.FIRSTCONFIG, 0, new HttpParam(data).getHttpParams(), this, new NetWorkListener() {
+        RxVolleyCache.jsonPost(HttpApi.FIRSTCONFIG, HttpApi.FIRSTCONFIG_ID, new HttpParam(data).getHttpParams(), this, new NetWorkListener() {
             @Override
             public void onSucceed(String t, int codeId) {
                 if (t != null && !Utility.isEmpty(t)) {
-                    if (codeId == 0) {
+                    if (codeId == HttpApi.FIRSTCONFIG_ID) {
                         try {
                             JSONObject jsonObject = new JSONObject(t);
                             // Expects an "android" object with an int "type". A missing key or

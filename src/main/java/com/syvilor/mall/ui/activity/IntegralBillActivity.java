@@ -141,7 +141,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
         data.put("page", curPage);
         // 100012 is the request id checked in onSucceed. This activity is the listener, so the id
         // separates its responses.
-        RxVolleyCache.jsonPost(HttpApi.POST_INTEGRAL_BILL, 100012, new HttpParam(data).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_INTEGRAL_BILL, HttpApi.POST_INTEGRAL_BILL_ID, new HttpParam(data).getHttpParams(), this, this);
     }
 
     /*请求停止数据加载刷新*/
@@ -172,7 +172,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     @Override
     public void onSucceed(String t, int codeId) {
         if (t != null && !Utility.isEmpty(t)) {
-            if (codeId == 100012) {
+            if (codeId == HttpApi.POST_INTEGRAL_BILL_ID) {
                 IntegralRecordModel model;
                 model = (IntegralRecordModel) JsonUtilComm.jsonToBean(t, IntegralRecordModel.class);
                 if (model != null) {

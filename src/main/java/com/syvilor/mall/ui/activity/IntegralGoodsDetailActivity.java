@@ -166,7 +166,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         }
         // The task id 200008 routes the reply to the goods-detail branch of onSucceed. Each
         // request in this class uses its own id: 200009 add, 200010 remove, 200017 exchange.
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_GOODS_DETAIL, 200008, new HttpParam(map).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_GOODS_DETAIL, HttpApi.INTEGRAL_GOODS_DETAIL_ID, new HttpParam(map).getHttpParams(), this, this);
     }
 
     //数据
@@ -291,7 +291,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID,""));
         map.put("goodId",bean.getGoodsId());
         HttpParam httpParam = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR, 200009, httpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR, HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR_ID, httpParam.getHttpParams(), this, this);
     }
 
     // 取消收藏
@@ -300,7 +300,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID,""));
         map.put("goodId",bean.getGoodsId());
         HttpParam httpParam = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR, 200010, httpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR, HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR_ID, httpParam.getHttpParams(), this, this);
     }
 
     // 积分兑换
@@ -330,7 +330,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         param.put("otherGoodId",bean.getOtherId());
         param.put("liveId",bean.getLiveId());
         HttpParam httpParam = new HttpParam(param);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_PAY_NEW, 200017, httpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_PAY_NEW, HttpApi.INTEGRAL_PAY_NEW_ID, httpParam.getHttpParams(), this, this);
     }
 
 
@@ -338,7 +338,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
     public void onSucceed(String result, int taskId) {
         stopProgressDialog();
         switch (taskId) {
-            case 200008: //商品详情
+            case HttpApi.INTEGRAL_GOODS_DETAIL_ID: //商品详情
                 // A non-JSON reply is treated as an error message: it is shown as a toast and the
                 // page closes, since there is no goods data to display.
                 if (JsonUtilComm.isJson(result)) {
@@ -352,7 +352,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
                 }
                 break;
 
-            case 200009: //收藏
+            case HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR_ID: //收藏
                 if (!StringUtils.isEmpty(result)) {
                     ArmsUtils.makeText(this, "添加成功");
                     // The favourite flag and button text change only after the server returns a
@@ -362,7 +362,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
                 }
                 break;
 
-            case 200010: //取消收藏
+            case HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR_ID: //取消收藏
                 if (!StringUtils.isEmpty(result)) {
                     ArmsUtils.makeText(this, "取消收藏");
                     // This mirrors the add case, so the next tap on the button calls add again.
@@ -371,7 +371,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
                 }
                 break;
 
-            case 200017: //兑换
+            case HttpApi.INTEGRAL_PAY_NEW_ID: //兑换
                 if (!StringUtils.isEmpty(result)) {
                     // Posting IntegralEvent lets other screens subscribed on EventBus react to the
                     // points spent.
@@ -391,7 +391,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
         stopProgressDialog();
         // A failed exchange whose error text mentions the password clears the password input in
         // the dialog so it can be entered again. Other failures leave the dialog as it is.
-        if(taskId == 200017 && errorText.contains("密码")){
+        if(taskId == HttpApi.INTEGRAL_PAY_NEW_ID && errorText.contains("密码")){
             dialog2.clearPsd();
         }
         ArmsUtils.makeText(IntegralGoodsDetailActivity.this, errorText);

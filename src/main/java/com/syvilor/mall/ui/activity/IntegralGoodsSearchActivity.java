@@ -185,7 +185,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
         testParams.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         testParams.put("goodId", sModel.getGoodsId());
         HttpParam httpParamtest = new HttpParam(testParams);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR, 200010, httpParamtest.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR, HttpApi.INTEGRAL_CAR_REMOVE_GOODS_CAR_ID, httpParamtest.getHttpParams(), this, this);
 
     }
 
@@ -198,7 +198,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
         testParams.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         testParams.put("goodId", sModel.getGoodsId());
         HttpParam httpParamtest = new HttpParam(testParams);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR, 200009, httpParamtest.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR, HttpApi.INTEGRAL_CAR_ADD_GOODS_CAR_ID, httpParamtest.getHttpParams(), this, this);
     }
 
     public void onRefresh() {
@@ -266,7 +266,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
         testParams.put("goodsName", searchTag);
         testParams.put("page", page);
         testParams.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
-        RxVolleyCache.jsonPost(HttpApi.QUERY_INTEGRAL_GOODS, 200003, new HttpParam(testParams).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.QUERY_INTEGRAL_GOODS, HttpApi.QUERY_INTEGRAL_GOODS_ID, new HttpParam(testParams).getHttpParams(), this, this);
     }
 
     private void showGoodList(boolean refresh, List<ScoreShopModel> result) {
@@ -311,7 +311,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
 
     @Override
     public void onSucceed(String result, int requestId) {
-        if (requestId == 200003) {
+        if (requestId == HttpApi.QUERY_INTEGRAL_GOODS_ID) {
             List<ScoreShopModel> mShopList = JSONObject.parseArray(result, ScoreShopModel.class);
             dialog.dismiss();
             // Whether this reply replaces or appends the list is decided by page as it stands when
@@ -329,7 +329,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     public void onFail(int requestId, String message) {
         dialog.dismiss();
         mSwipeRefreshLayout.setRefreshing(false);
-        if (requestId == 200003)
+        if (requestId == HttpApi.QUERY_INTEGRAL_GOODS_ID)
             shopListAdapter.loadMoreFail();
     }
 
@@ -337,7 +337,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     public void onError(int id, int status, String strMsg, String data) {
         dialog.dismiss();
         mSwipeRefreshLayout.setRefreshing(false);
-        if (id == 200003)
+        if (id == HttpApi.QUERY_INTEGRAL_GOODS_ID)
             shopListAdapter.loadMoreFail();
     }
 

@@ -121,7 +121,7 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("parentId", parentId);
         HttpParam httpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_SHOP_TYPE, 200001, httpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_SHOP_TYPE, HttpApi.GET_INTEGRAL_SHOP_TYPE_ID, httpParam.getHttpParams(), this, this);
     }
 
     private void handleShopTypeData() {
@@ -178,7 +178,7 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
         }
         if (!Utility.isEmpty(result)) {
             switch (requestId) {
-                case 200001:
+                case HttpApi.GET_INTEGRAL_SHOP_TYPE_ID:
                     if (!StringUtils.isEmpty(result)) {
                         List<ShopTypeModel> beans = JSONObject.parseArray(result, ShopTypeModel.class);
                         if (queryType == 1) {

@@ -157,7 +157,7 @@ public class IntegralShoppingCartActivity extends BaseActivity implements NetWor
         Map<String, Object> maps = new HashMap<>();
         // With no stored user id, an empty memId is sent.
         maps.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_GOODSCARLIST, 200004, new HttpParam(maps).getHttpParams(), this,
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_CAR_GOODSCARLIST, HttpApi.INTEGRAL_CAR_GOODSCARLIST_ID, new HttpParam(maps).getHttpParams(), this,
                 this);
     }
 
@@ -165,7 +165,7 @@ public class IntegralShoppingCartActivity extends BaseActivity implements NetWor
     public void onSucceed(String data, int requestCode) {
         switch (requestCode) {
             // This matches the request code used in requestData.
-            case 200004:
+            case HttpApi.INTEGRAL_CAR_GOODSCARLIST_ID:
                 stopProgressDialog();
                 // 获取商品列表数据
                 if(!StringUtils.isEmpty(data)) {

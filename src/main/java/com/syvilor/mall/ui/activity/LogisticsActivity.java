@@ -107,7 +107,7 @@ public class LogisticsActivity extends BaseActivity implements NetWorkListener {
         // "com" takes the carrier code and "num" takes the tracking number.
         maps.put("com", shippingCode);
         maps.put("num", invoiceNo);
-        RxVolleyCache.jsonPost(HttpApi.GET_LOGISTICS, 100019,new HttpParam(maps).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_LOGISTICS, HttpApi.GET_LOGISTICS_ID,new HttpParam(maps).getHttpParams(), this, this);
     }
 
     private void setData() {
@@ -131,7 +131,7 @@ public class LogisticsActivity extends BaseActivity implements NetWorkListener {
             return;
         }
         switch (requestCode) {
-            case 100019:
+            case HttpApi.GET_LOGISTICS_ID:
                 data = (LogisticsBean) JsonUtilComm.jsonToBean(response, LogisticsBean.class);
                 setData();
                 stopProgressDialog();

@@ -127,7 +127,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
         showProgressDialog(this,true);
         Map<String, Object> maps = new HashMap<>();
         maps.put("phone", phone);
-        RxVolleyCache.jsonPost(HttpApi.POST_PHONE_CODE, 100010, new HttpParam(maps).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PHONE_CODE, HttpApi.POST_PHONE_CODE_ID, new HttpParam(maps).getHttpParams(), this, this);
         // The countdown starts as soon as the request is sent, without waiting for the server's
         // reply. This blocks repeat taps for 60 seconds.
         startCodeTime(60);
@@ -181,7 +181,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
         maps.put("phone", phone);
         maps.put("code", code);
         maps.put("platformType", "c_android");
-        RxVolleyCache.jsonPost(HttpApi.POST_CODE_LOGON, 100009, new HttpParam(maps).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_CODE_LOGON, HttpApi.POST_CODE_LOGON_ID, new HttpParam(maps).getHttpParams(), this, this);
     }
     
     @Override
@@ -208,7 +208,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
             return;
         }
         switch (requestCode) {
-            case 100009:
+            case HttpApi.POST_CODE_LOGON_ID:
                 UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(response, UserInfoBean.class);
                 // The user fields are written before ISLOGON is set to true. Screens that check
                 // that flag, such as the cart's exchange button, then find the id and token
@@ -230,7 +230,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
                 break;
                 
             // The verification code was sent. The countdown is already running from getCode.
-            case 100010:
+            case HttpApi.POST_PHONE_CODE_ID:
                 stopProgressDialog();
                 ArmsUtils.makeText(LogoOtherActivity.this, "发送验证码");
                 break;

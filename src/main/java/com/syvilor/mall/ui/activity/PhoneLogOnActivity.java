@@ -305,7 +305,7 @@ public class PhoneLogOnActivity extends BaseActivity implements NetWorkListener 
             map.put("SDK",operatorType);
             map.put("platformType","c_android");
             // 100001 is the request code that onSucceed checks before it handles the result.
-            RxVolleyCache.jsonPost(HttpApi.POST_PHONE_LOG_ON, 100001, new HttpParam(map).getHttpParams(), this, this);
+            RxVolleyCache.jsonPost(HttpApi.POST_PHONE_LOG_ON, HttpApi.POST_PHONE_LOG_ON_ID, new HttpParam(map).getHttpParams(), this, this);
         }
     }
 
@@ -314,7 +314,7 @@ public class PhoneLogOnActivity extends BaseActivity implements NetWorkListener 
 
         // Only non-empty responses to request 100001 are processed. Anything else leaves the
         // dialog open and the activity running.
-        if (result != null && !Utility.isEmpty(result) && requestCode == 100001) {
+        if (result != null && !Utility.isEmpty(result) && requestCode == HttpApi.POST_PHONE_LOG_ON_ID) {
             UserInfoBean userInfoBean = JsonUtilComm.jsonToBean(result, UserInfoBean.class);
 
             // Saves the login state to preferences before notifying listeners, so anyone handling

@@ -184,7 +184,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         showProgressDialog(this, true);
         HashMap<String, Object> params = new HashMap<>();
         HttpParam mHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_LIST, 100034, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_LIST, HttpApi.POST_DIAMONDS_LIST_ID, mHttpParam.getHttpParams(), this, this);
 
     }
 
@@ -202,7 +202,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         // If no player id is stored, an empty string is sent.
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParam mHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_PAY, 100035, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_PAY, HttpApi.POST_DIAMONDS_PAY_ID, mHttpParam.getHttpParams(), this, this);
     }
 
     private void wxPay(String response) {
@@ -290,13 +290,13 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         // The progress dialog is stopped below even when the result is empty or unparsed.
         if (result != null && !Utility.isEmpty(result)) {
             switch (requestType) {
-                case 100014://查询用户详情
+                case HttpApi.POST_USER_INFO_ID://查询用户详情
                     UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(result, UserInfoBean.class);
                     AppModel.getInstance().setBean(bean);
                     diamonEdit.setText(AppModel.getInstance().getBean().getGold());
 
                     break;
-                case 100034://钻石兑换列表
+                case HttpApi.POST_DIAMONDS_LIST_ID://钻石兑换列表
                     try {
                         JSONArray object = new JSONObject(result).getJSONArray("msg");
                         for (int i = 0; i < object.length(); i++) {
@@ -315,7 +315,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
                         e.printStackTrace();
                     }
                     break;
-                case 100035://兑换下单
+                case HttpApi.POST_DIAMONDS_PAY_ID://兑换下单
                     try {
                         JSONObject object = new JSONObject(result);
                         // The "response" value is the channel payload: a JSON string with the
@@ -358,6 +358,6 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         Map<String, Object> params = new HashMap<>();
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParam mhHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.POST_USER_INFO, 100014, mhHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_USER_INFO, HttpApi.POST_USER_INFO_ID, mhHttpParam.getHttpParams(), this, this);
     }
 }

@@ -262,7 +262,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         params.put("page", curPage);
         params.put("status", getStatus());
         HttpParam mHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.POST_RECORD_BILL, 100013, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_RECORD_BILL, HttpApi.POST_RECORD_BILL_ID, mHttpParam.getHttpParams(), this, this);
     }
 
     // 将选中的标签映射为接口的状态值
@@ -293,7 +293,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         params.put("id", id);
         HttpParam mHttpParam = new HttpParam(params);
         // On success this goes through onSucceed, which reloads from page 1.
-        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, 100021, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, HttpApi.GET_USER_GOODS_ID, mHttpParam.getHttpParams(), this, this);
     }
 
     /**
@@ -304,14 +304,14 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         Map<String, Object> params = new HashMap<>();
         params.put("orderId", id);
         HttpParam mHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, 100022, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, HttpApi.GET_RETREAT_INTEGRAL_ID, mHttpParam.getHttpParams(), this, this);
     }
 
     @Override
     public void onSucceed(String result, int requestType) {
         if (result != null && !Utility.isEmpty(result)) {
             switch (requestType) {
-                case 100013:
+                case HttpApi.POST_RECORD_BILL_ID:
                     ExchangeRecordData mtRecord = (ExchangeRecordData) JsonUtilComm.jsonToBean(result, ExchangeRecordData.class);
                     if (mtRecord != null && mtRecord.getList() != null) {
                         // A page of exactly 20 items allows one more page to be loaded. For
@@ -339,8 +339,8 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                     }
                     stopProgressDialog();
                     break;
-                case 100021://确认领取
-                case 100022://退回积分
+                case HttpApi.GET_USER_GOODS_ID://确认领取
+                case HttpApi.GET_RETREAT_INTEGRAL_ID://退回积分
                     // After confirm or return, the list is reloaded from page 1, so the changed
                     // order shows its new status. The progress dialog is not stopped in this
                     // branch, but the reload's own response stops it.
@@ -352,7 +352,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         } else {
             // An empty page-1 response clears the list and shows the empty placeholder. An empty
             // later page, or an empty confirm or return response, only closes the dialog.
-            if (requestType == 100013 && curPage == 1) {
+            if (requestType == HttpApi.POST_RECORD_BILL_ID && curPage == 1) {
                 mAdapter.setNewData(new ArrayList<>());
                 Empty_page.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     public void onFail(int requestType, String message) {
         stopProgressDialog();
         // A failed later page goes back to the page before it, so the next load-more asks for it again.
-        if (requestType == 100013 && curPage > 1)
+        if (requestType == HttpApi.POST_RECORD_BILL_ID && curPage > 1)
             curPage--;
         ArmsUtils.makeText(this, "codeId:" + requestType + ", message:" + message);
     }
@@ -374,7 +374,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     @Override
     public void onError(int requestType, int errorNo, String strMsg, String rawJson) {
         stopProgressDialog();
-        if (requestType == 100013 && curPage > 1)
+        if (requestType == HttpApi.POST_RECORD_BILL_ID && curPage > 1)
             curPage--;
         ArmsUtils.makeText(this, "codeId = " + requestType + ", errorNo =" + errorNo);
     }

@@ -163,7 +163,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         showProgressDialog(this, true);
         Map<String, Object> param = new HashMap<>();
         param.put("phone", AppModel.getInstance().getBean().getPhone());
-        RxVolleyCache.jsonPost(HttpApi.POST_GETCODE, 100002, new HttpParam(param).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_GETCODE, HttpApi.POST_GETCODE_ID, new HttpParam(param).getHttpParams(), this, this);
 
         startCodeTime(60);
     }
@@ -203,7 +203,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         Map<String, Object> param = new HashMap<>();
         param.put("phone", AppModel.getInstance().getBean().getPhone());
         param.put("code", code);
-        RxVolleyCache.jsonPost(HttpApi.POST_CHECK_CODE, 100003, new HttpParam(param).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_CHECK_CODE, HttpApi.POST_CHECK_CODE_ID, new HttpParam(param).getHttpParams(), this, this);
     }
 
     private void setPassWord() {
@@ -213,7 +213,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         // The member id comes from preferences, defaulting to empty when absent.
         param.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         param.put("payPassword", passOne);
-        RxVolleyCache.jsonPost(HttpApi.POST_SET_PASSWORD, 100004, new HttpParam(param).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SET_PASSWORD, HttpApi.POST_SET_PASSWORD_ID, new HttpParam(param).getHttpParams(), this, this);
     }
 
     @Override
@@ -230,17 +230,17 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         }
 
         switch (codeId) {
-            case 100002:
+            case HttpApi.POST_GETCODE_ID:
                 ArmsUtils.makeText(this, result);
                 stopProgressDialog();
                 break;
-            case 100003:
+            case HttpApi.POST_CHECK_CODE_ID:
                 SystemTools.hideKeyBoard(this, codeLabel);
                 ArmsUtils.makeText(this, result);
                 showSet();
                 stopProgressDialog();
                 break;
-            case 100004:
+            case HttpApi.POST_SET_PASSWORD_ID:
                 // Updates the cached flag so SafeSetingActivity shows "已设置" on resume.
                 AppModel.getInstance().getBean().setIsPayPwd(1);
                 ArmsUtils.makeText(this, result);

@@ -121,7 +121,7 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
         params.put("type", 0);
         params.put("offset", 0);
         params.put("pageSize", 10);
-        RxVolleyCache.jsonPost(HttpApi.POST_SHARE, 100011, new HttpParam(params).getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SHARE, HttpApi.POST_SHARE_ID, new HttpParam(params).getHttpParams(), this, this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
             return;
         }
 
-        if (codeId == 100011) {
+        if (codeId == HttpApi.POST_SHARE_ID) {
             try {
                 JSONObject jb = new JSONObject(result);
                 // Takes the url of the first pageList entry; a missing or empty array is caught,

@@ -228,7 +228,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
             if (PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)) {
                 map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
             }
-            RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_GOODS, 200002, new HttpParam(map).getHttpParams(), this, this);
+            RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_GOODS, HttpApi.GET_INTEGRAL_GOODS_ID, new HttpParam(map).getHttpParams(), this, this);
         } else if (curPage > 0) {
             curPage--;
             stopProgressDialog();
@@ -318,7 +318,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
     public void onSucceed(String result, int codeId) {
         if (null != result && !Utility.isEmpty(result)) {
             switch (codeId) {
-                case 200002://第二级列表
+                case HttpApi.GET_INTEGRAL_GOODS_ID://第二级列表
                     if (!StringUtils.isEmpty(result)) {
                         JSONObject object = JSONObject.parseObject(result);
                         // The sub-category list is only parsed while ctype is 1; once a child is

@@ -177,7 +177,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
             Map<String, Object> map = new HashMap<>();
             map.put("tagIds", tagIds);
             map.put("page", curPage);
-            RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS, 100017, new HttpParam(map).getHttpParams(), this, this);
+            RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS, HttpApi.GET_BY_LIST_DATAS_ID, new HttpParam(map).getHttpParams(), this, this);
         } else if (curPage > 0) {
             curPage--;
             stopProgressDialog();
@@ -227,7 +227,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
     public void onSucceed(String result, int codeId) {
         if (null != result && !Utility.isEmpty(result)) {
             switch (codeId) {
-                case 100017:
+                case HttpApi.GET_BY_LIST_DATAS_ID:
                     if (!StringUtils.isEmpty(result)) {
                         // This response is a bare JSON array of goods, unlike the category
                         // endpoint which wraps lists in an object.

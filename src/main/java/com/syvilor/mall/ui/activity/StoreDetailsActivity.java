@@ -77,7 +77,7 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
         HttpParams params = new HttpParam(fireParams).getHttpParams();
         // The activity is both the context and the listener, so the result comes back to
         // onSucceed.
-        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_DETAIL, 100024, params, this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_DETAIL, HttpApi.POST_SHOP_DETAIL_ID, params, this, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
             return;
         }
         switch (codeID) {
-            case 100024://商家详情
+            case HttpApi.POST_SHOP_DETAIL_ID://商家详情
                 // A body that is not JSON is treated as a server message: it is shown to the user
                 // and the screen closes.
                 if (!JsonUtilComm.isJson(result)) {
@@ -120,15 +120,15 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
                 setData();
                 break;
 
-            case 100025://商家投诉列表
+            case HttpApi.POST_COMPLAINT_DETAIL_ID://商家投诉列表
                 if (!StringUtils.isEmpty(result)) {
                     messages = JSONObject.parseArray(result, ComplaintBean.class);
                 }
                 break;
-            case 100026:
+            case HttpApi.POST_COMPLAINT_ID:
                 ArmsUtils.makeText(this, result);
                 break;
-            case 100032:
+            case HttpApi.POST_WAERS_EXCHANGE_ID:
                 ArmsUtils.makeText(this, result);
                 stopProgressDialog();
                 break;

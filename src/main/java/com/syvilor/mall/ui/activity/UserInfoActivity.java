@@ -315,7 +315,7 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         map.put("name", data);
         HttpParams params = new HttpParam(map).getHttpParams();
-        RxVolleyCache.jsonPost(HttpApi.UPDATE_USER_NICKNAME, 200013, params, this, this);
+        RxVolleyCache.jsonPost(HttpApi.UPDATE_USER_NICKNAME, HttpApi.UPDATE_USER_NICKNAME_ID, params, this, this);
         // Kept so the 200013 success branch knows which name to store. A second submit before the
         // first reply overwrites it.
         tempNickName = data;
@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
     public void onSucceed(String result, int codeID) {
         // Only the nickname request is handled. The stored name changes only after the server
         // succeeds, although the text view already shows the new name.
-        if (codeID == 200013) {//修改昵称
+        if (codeID == HttpApi.UPDATE_USER_NICKNAME_ID) {//修改昵称
             ArmsUtils.makeText(this, "修改成功");
             tvNickName.setText(tempNickName);
             PreferenceUtils.setPrefString(this, Constants.USER_NAME, tempNickName);

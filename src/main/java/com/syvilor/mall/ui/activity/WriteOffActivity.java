@@ -149,7 +149,7 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
             return;
         }
         switch (codeID) {
-            case 100015://注销账户
+            case HttpApi.POST_USER_CANCELLATION_ID://注销账户
                 // On success, the same stored profile keys as in the account screen's logout are
                 // removed, except TOKEN. Then the login screen opens and RemoveUserEvent is
                 // posted.
@@ -187,7 +187,7 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
         Map<String, Object> map = new HashMap<>();
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParams params = new HttpParam(map).getHttpParams();
-        RxVolleyCache.jsonPost(HttpApi.POST_USER_CANCELLATION, 100015, params, this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_USER_CANCELLATION, HttpApi.POST_USER_CANCELLATION_ID, params, this, this);
     }
 
 

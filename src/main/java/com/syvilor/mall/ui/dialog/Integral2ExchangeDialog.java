@@ -383,7 +383,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
 
         // 200016 is the SKU list reply and 200018 the can-buy reply; the ids must match those used
         // in getSkuInfo and queryCanBuy.
-        if (taskId == 200016) {
+        if (taskId == HttpApi.C_INTEGRAL_MALL_SKU_ID) {
             List<SkuEntity> list = com.alibaba.fastjson.JSONObject.parseArray(json, SkuEntity.class);
             if (list == null || list.size() == 0) {
                 rule.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
             setDefaultSelected(adapter.getData());
         }
 
-        if (taskId == 200018) {
+        if (taskId == HttpApi.INTEGRAL_DETCAN_PAY_ID) {
             try {
                 org.json.JSONObject jsonObject = new org.json.JSONObject(json);
                 // A missing or non-boolean "isbuy" throws JSONException and the catch disables
@@ -425,14 +425,14 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
      */
     @Override
     public void onFail(int errno, String strMsg) {
-        if (errno == 200018) {
+        if (errno == HttpApi.INTEGRAL_DETCAN_PAY_ID) {
             setCanBuy(false);
         }
     }
 
     @Override
     public void onError(int error, int errno, String strMsg, String strRetData) {
-        if (error == 200018) {
+        if (error == HttpApi.INTEGRAL_DETCAN_PAY_ID) {
             setCanBuy(false);
         }
     }
@@ -452,7 +452,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         Map<String, Object> map = new HashMap<>();
         map.put("goodsId", bean.getGoodsId());
         HttpParam httpParam = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.C_INTEGRAL_MALL_SKU, 200016, httpParam.getHttpParams(), context, this);
+        RxVolleyCache.jsonPost(HttpApi.C_INTEGRAL_MALL_SKU, HttpApi.C_INTEGRAL_MALL_SKU_ID, httpParam.getHttpParams(), context, this);
     }
 
     /**
@@ -465,7 +465,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         map.put("goodsId", bean.getGoodsId());
         map.put("otherSkuId", sku.getOtherSkuId());
         HttpParam httpParam = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_DETCAN_PAY, 200018, httpParam.getHttpParams(), context, this);
+        RxVolleyCache.jsonPost(HttpApi.INTEGRAL_DETCAN_PAY, HttpApi.INTEGRAL_DETCAN_PAY_ID, httpParam.getHttpParams(), context, this);
     }
 
     public void setClickListener(ClickListenerInterface clickListenerInterface) {

@@ -117,7 +117,7 @@ public class SevenDaySingInDialog extends Dialog implements NetWorkListener {
         bParams.put("playerId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         // The request code 200019 is matched in onSucceed. showProgress runs now, and
         // closeProdress runs on success, failure and error.
-        RxVolleyCache.jsonPost(HttpApi.POST_SINGING_IN, 200019, new HttpParam(bParams).getHttpParams(), context, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SINGING_IN, HttpApi.POST_SINGING_IN_ID, new HttpParam(bParams).getHttpParams(), context, this);
     }
 
     /**
@@ -247,7 +247,7 @@ public class SevenDaySingInDialog extends Dialog implements NetWorkListener {
     public void onSucceed(String t, int what) {
         if (null != t && !Utility.isEmpty(t)) {
             switch (what) {
-                case 200019:
+                case HttpApi.POST_SINGING_IN_ID:
                     try {
                         JSONObject obj = new JSONObject(t);
                         JSONArray listTou = obj.getJSONArray("listtou");

@@ -409,7 +409,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
     private void queryUserInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID,""));
-        RxVolleyCache.jsonPost(HttpApi.POST_USER_INFO, 100014, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_USER_INFO, HttpApi.POST_USER_INFO_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
     }
 
 
@@ -539,7 +539,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
      */
     private void loaderBanner() {
         Map<String, Object> params = new HashMap<>();
-        RxVolleyCache.jsonPost(HttpApi.BANNER_LIST, 200015, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.BANNER_LIST, HttpApi.BANNER_LIST_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
 
     }
 
@@ -608,7 +608,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
     private void getFirstType() {
         Map<String, Object> params = new HashMap<>();
         params.put("parentId","0");
-        RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_SHOP_TYPE, 200001, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.GET_INTEGRAL_SHOP_TYPE, HttpApi.GET_INTEGRAL_SHOP_TYPE_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
     }
 
     private void handleShopTypeData(List<ShopTypeModel> list) {
@@ -677,7 +677,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
      */
     private void getGoodTag() {
         Map<String, Object> params = new HashMap<>();
-        RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_TAG, 100016, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_TAG, HttpApi.GET_FIRST_LIST_TAG_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
 
     }
 
@@ -789,7 +789,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
         params.put("page",0);
         // The request id tells the two tag lists apart: 1 maps to 100017, the horizontal list, and
         // anything else to 100018, the grid. Only page 0 is fetched.
-        RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS,id==1?100017:100018, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.GET_FIRST_LIST_DATAS,id==1?HttpApi.GET_BY_LIST_DATAS_ID:HttpApi.GET_TJ_LIST_DATAS_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
 
     }
 
@@ -881,7 +881,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
         }
         switch (id) {
 
-            case 100014:
+            case HttpApi.POST_USER_INFO_ID:
                 UserInfoBean bean = JsonUtilComm.jsonToBean(result, UserInfoBean.class);
                 // The integral is written to preferences and to the shared model, and other
                 // screens are told through RefreshIntegralEvent. This happens before the local
@@ -896,31 +896,31 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
                 }
 
                 break;
-            case 200001:
+            case HttpApi.GET_INTEGRAL_SHOP_TYPE_ID:
                 if(!StringUtils.isEmpty(result)){
                     List<ShopTypeModel> list = JSONObject.parseArray(result, ShopTypeModel.class);
                     handleShopTypeData(list);
                 }
                 break;
-            case 200015:
+            case HttpApi.BANNER_LIST_ID:
                 if(!StringUtils.isEmpty(result)){
                     List<BannerBean> list = JSONObject.parseArray(result, BannerBean.class);
                     setBannerData(list);
                 }
                 break;
-            case 100016:
+            case HttpApi.GET_FIRST_LIST_TAG_ID:
                 if(!StringUtils.isEmpty(result)){
                     List<ShopTagBean> list = JSONObject.parseArray(result, ShopTagBean.class);
                     setTag(list);
                 }
                 break;
-            case 100017:
+            case HttpApi.GET_BY_LIST_DATAS_ID:
                 if(!StringUtils.isEmpty(result)){
                     List<IntegralGoodsModel> list = JSONObject.parseArray(result, IntegralGoodsModel.class);
                     setBYDatas(list);
                 }
                 break;
-            case 100018:
+            case HttpApi.GET_TJ_LIST_DATAS_ID:
                 if(!StringUtils.isEmpty(result)){
                     List<IntegralGoodsModel> list = JSONObject.parseArray(result, IntegralGoodsModel.class);
                     // An empty list returns before any placeholders are added, so the section

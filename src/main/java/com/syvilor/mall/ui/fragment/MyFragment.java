@@ -96,8 +96,8 @@ public class MyFragment extends BaseFragment implements NetWorkListener,View.OnC
      * The request codes are passed to RxVolleyCache and come back as reqType in onSucceed. The two
      * codes must differ.
      */
-    private final int REQUEST_USER_INFO = 100014;
-    private final int INTEGRAL_ORDER_NUM = 100020;//钻石订单数量
+    private final int REQUEST_USER_INFO = HttpApi.POST_USER_INFO_ID;
+    private final int INTEGRAL_ORDER_NUM = HttpApi.GET_GOLD_GOODS_NUM_ID;//钻石订单数量
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

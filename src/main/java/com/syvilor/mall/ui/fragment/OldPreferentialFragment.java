@@ -338,7 +338,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
                     params.put("activityId", datas.getActivityId());
 
                     // The result arrives in onSucceed under code 1000071.
-                    RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS, 1000071, new HttpParam(params).getHttpParams(), getActivity(), this);
+                    RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS, HttpApi.POST_DIAMONDS_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
                 }
 
                 break;
@@ -355,13 +355,13 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
     private void querynote() {
         Map<String, Object> params = new HashMap<>();
         // The request has no parameters; the result arrives under code 100007.
-        RxVolleyCache.jsonPost(HttpApi.POST_PRIZE_NOTE, 100007, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PRIZE_NOTE, HttpApi.POST_PRIZE_NOTE_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
     }
 
     private void queryBanner() {
         Map<String, Object> params = new HashMap<>();
         // The request has no parameters; the result arrives under code 100027.
-        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_BANNER, 100027, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_BANNER, HttpApi.POST_PREFERE_BANNERE_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
     }
 
     private void getPreWord() {
@@ -369,7 +369,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
         showProgressDialog(getActivity(), true);
         Map<String, Object> params = new HashMap<>();
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
-        RxVolleyCache.jsonPost(HttpApi.POST_BIND_CARD_RECORD, 100006, new HttpParam(params).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_BIND_CARD_RECORD, HttpApi.POST_BIND_CARD_RECORD_ID, new HttpParam(params).getHttpParams(), getActivity(), this);
     }
 
     @Override
@@ -382,14 +382,14 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
         // Request codes map to calls: 100006 is the card record, 100007 the prize notes, 100027
         // the banner, and 1000071 the redeem post.
         switch (codeId) {
-            case 100006:
+            case HttpApi.POST_BIND_CARD_RECORD_ID:
                 datas = JsonUtilComm.jsonToBean(result, CardEntity.class);
                 adapter.setNewData(datas.getDrawRecor());
                 setData();
                 // Only the card-record response closes the progress dialog opened in getPreWord.
                 stopProgressDialog();
                 break;
-            case 100007:
+            case HttpApi.POST_PRIZE_NOTE_ID:
                 List<PrizeNotwBean> beans = new ArrayList<>();
                 try {
                     JSONArray jsonArray = new JSONArray(result);
@@ -401,7 +401,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
                 }
                 startFlipping(getContext(), beans);
                 break;
-            case 100027:
+            case HttpApi.POST_PREFERE_BANNERE_ID:
                 try {
                     JSONArray jsonArray = new JSONArray(result);
                     // An empty banner array returns without loading, so topImg keeps what it
@@ -421,7 +421,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
                 }
 
                 break;
-            case 1000071:
+            case HttpApi.POST_DIAMONDS_ID:
                 ArmsUtils.makeText(getActivity(), "兑换成功");
                 // Calling onResume directly reloads cards, banner and notes after redeeming. It
                 // may also post the sign-in dialog again.

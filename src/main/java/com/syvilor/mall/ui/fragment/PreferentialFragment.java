@@ -193,7 +193,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                 map.put("userId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
                 map.put("activityId", model.getActivityId());
                 HttpParam hp = new HttpParam(map);
-                RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_SYNTHESIS, 100031, hp.getHttpParams(), getActivity(), this);
+                RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_SYNTHESIS, HttpApi.POST_PREFERE_SYNTHESIS_ID, hp.getHttpParams(), getActivity(), this);
             }
         }
     }
@@ -210,7 +210,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
             map.put("activityId", model.getActivityId());
             map.put("cGoodsIntegralId", model.getCgoodsIntegralId());
             HttpParam hp = new HttpParam(map);
-            RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_GOODS_LIST, 100029, hp.getHttpParams(), getActivity(), this);
+            RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_GOODS_LIST, HttpApi.POST_PREFERE_GOODS_LIST_ID, hp.getHttpParams(), getActivity(), this);
         }
     }
 
@@ -310,7 +310,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         map.put("otherGoodId", model.getOtherId());
         map.put("liveId", model.getLiveId());
         HttpParam hp = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_GOODS_EXCHANGE, 100030, hp.getHttpParams(), getContext(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_GOODS_EXCHANGE, HttpApi.POST_PREFERE_GOODS_EXCHANGE_ID, hp.getHttpParams(), getContext(), this);
     }
 
     @Override
@@ -329,13 +329,13 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
     private void querynote() {
         HashMap<String, Object> map = new HashMap<>();
         HttpParam hp = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.POST_PRIZE_NOTE, 100007, hp.getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PRIZE_NOTE, HttpApi.POST_PRIZE_NOTE_ID, hp.getHttpParams(), getActivity(), this);
     }
 
     private void queryBanner() {
         HashMap<String, Object> map = new HashMap<>();
         HttpParam hp = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_BANNER, 100027, hp.getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PREFERE_BANNER, HttpApi.POST_PREFERE_BANNERE_ID, hp.getHttpParams(), getActivity(), this);
     }
 
     private void getPreferentialOne() {
@@ -343,7 +343,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         Map<String, Object> map = new HashMap<>();
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParam hp = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.POST_BIND_CARD_RECORD, 100006, hp.getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_BIND_CARD_RECORD, HttpApi.POST_BIND_CARD_RECORD_ID, hp.getHttpParams(), getActivity(), this);
     }
 
     private void getPreferentialTwo() {
@@ -352,7 +352,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         Map<String, Object> map = new HashMap<>();
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParam hp = new HttpParam(map);
-        RxVolleyCache.jsonPost(HttpApi.POST_PREFERENTIAL, 100028, hp.getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_PREFERENTIAL, HttpApi.POST_PREFERENTIAL_ID, hp.getHttpParams(), getActivity(), this);
     }
 
     //初始化 画卡
@@ -395,7 +395,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         // goods list, 100030 the exchange and 100031 the synthesis.
         if (result != null && !Utility.isEmpty(result)) {
             switch (codeId) {
-                case 100006:
+                case HttpApi.POST_BIND_CARD_RECORD_ID:
                     PreferntialWordBean b = (PreferntialWordBean) JsonUtilComm.jsonToBean(result, PreferntialWordBean.class);
                     b.setActivityType(1);
                     PreferntialWordBean d = setCardData(b);
@@ -405,7 +405,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                     adapter.setNewData(datas);
                     stopProgressDialog();
                     break;
-                case 100007:
+                case HttpApi.POST_PRIZE_NOTE_ID:
                     //系统消息返回成功
                     List<PrizeNotwBean> list = new ArrayList<>();
                     try {
@@ -424,7 +424,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                     break;
                 default:
                     switch (codeId) {
-                        case 100027:
+                        case HttpApi.POST_PREFERE_BANNERE_ID:
                             try {
                                 JSONArray jsonArray = new JSONArray(result);
                                 // An empty banner array leaves the placeholder image untouched.
@@ -447,7 +447,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                                 e.printStackTrace();
                             }
                             break;
-                        case 100028:
+                        case HttpApi.POST_PREFERENTIAL_ID:
                             try {
                                 //遍历jsonArray数组，把every取出来
                                 JSONArray jsonArray = new JSONArray(result);
@@ -481,7 +481,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                             }
                             stopProgressDialog();
                             break;
-                        case 100029:
+                        case HttpApi.POST_PREFERE_GOODS_LIST_ID:
                             // The goods dialog is built from the saved activity id and goods type,
                             // and it is only shown when the response is not empty.
                             if (!StringUtils.isEmpty(result)) {
@@ -492,7 +492,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                             }
                             stopProgressDialog();
                             break;
-                        case 100030:
+                        case HttpApi.POST_PREFERE_GOODS_EXCHANGE_ID:
                             ArmsUtils.makeText(getActivity(), result);
                             stopProgressDialog();
                             if (dialog2 != null) {
@@ -500,7 +500,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                             }
                             refresh();
                             break;
-                        case 100031:
+                        case HttpApi.POST_PREFERE_SYNTHESIS_ID:
                             ArmsUtils.makeText(getActivity(), result);
                             stopProgressDialog();
                             refresh();

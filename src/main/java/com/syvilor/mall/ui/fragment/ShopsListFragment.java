@@ -218,7 +218,7 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
         // been stored.
         map.put("lat", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LATITUDE, ""));
         map.put("lng", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LONGITUDE, ""));
-        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_LIST, 100023, new HttpParam(map).getHttpParams(), getActivity(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_SHOP_LIST, HttpApi.POST_SHOP_LIST_ID, new HttpParam(map).getHttpParams(), getActivity(), this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ShopsListFragment extends BaseFragment implements NetWorkListener {
             return;
         }
         switch (codeId) {
-            case 100023:
+            case HttpApi.POST_SHOP_LIST_ID:
                 if (JsonUtilComm.isJson(result)) {
                     if (!StringUtils.isEmpty(result)) {
                         List<CategoryStyleOneBean> categoryStyleOneBeans = JSONObject.parseArray(result, CategoryStyleOneBean.class);

@@ -28,7 +28,7 @@ public class StoreDetailsActivityTest {
         StoreDetailsActivity activity = ExtemsionDetailActivityTest.open(StoreDetailsActivity.class, "M002");
         activity.upload();
         // the network layer's answer to an HTTP failure
-        activity.onError(100024, 404, "服务器忙", HttpApi.POST_SHOP_DETAIL);
+        activity.onError(HttpApi.POST_SHOP_DETAIL_ID, 404, "服务器忙", HttpApi.POST_SHOP_DETAIL);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
     }

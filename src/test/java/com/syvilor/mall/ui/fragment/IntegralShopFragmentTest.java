@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.mall.R;
 import com.syvilor.mall.bean.AppModel;
+import com.syvilor.mall.interfac.HttpApi;
 import com.syvilor.mall.host.FragmentHost;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.model.ShopTypeModel;
@@ -123,8 +124,8 @@ public class IntegralShopFragmentTest {
         FragmentHost host = home();
         IntegralShopFragment fragment = (IntegralShopFragment) host.getSupportFragmentManager().getFragments().get(0);
         // a refresh's answers: other categories, one card tag
-        fragment.onSucceed("[{\"id\":\"8\",\"cateName\":\"宠物用品\"}]", 200001);
-        fragment.onSucceed("[{\"id\":\"2a\",\"title\":\"实物好礼\",\"tagCss\":2}]", 100016);
+        fragment.onSucceed("[{\"id\":\"8\",\"cateName\":\"宠物用品\"}]", HttpApi.GET_INTEGRAL_SHOP_TYPE_ID);
+        fragment.onSucceed("[{\"id\":\"2a\",\"title\":\"实物好礼\",\"tagCss\":2}]", HttpApi.GET_FIRST_LIST_TAG_ID);
         MallHost.run(200);
         RecyclerView types = host.findViewById(R.id.recv_type);
         types.getChildAt(0).performClick();

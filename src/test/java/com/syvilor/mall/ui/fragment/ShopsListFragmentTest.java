@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.syvilor.mall.R;
 import com.syvilor.mall.config.Constants;
+import com.syvilor.mall.interfac.HttpApi;
 import com.syvilor.mall.host.FragmentHost;
 import com.syvilor.mall.host.MallHost;
 import com.syvilor.mall.ui.activity.ExtemsionDetailActivity;
@@ -72,7 +73,7 @@ public class ShopsListFragmentTest {
         // a full page 1, as a server with more shops answers: the next pull asks for page 2
         String row = "{\"merchantsId\":\"M001\",\"merchantsName\":\"老北京炸酱面馆\"}";
         ((ShopsListFragment) host.getSupportFragmentManager().getFragments().get(0))
-                .onSucceed("[" + String.join(",", java.util.Collections.nCopies(20, row)) + "]", 100023);
+                .onSucceed("[" + String.join(",", java.util.Collections.nCopies(20, row)) + "]", HttpApi.POST_SHOP_LIST_ID);
         int sent = MallHost.server().log().size();
         list.scrollBy(0, 100000);
         MallHost.run(2000);

@@ -147,7 +147,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
         map.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         map.put("page", curPage);
         map.put("status", getStatus());
-        RxVolleyCache.jsonPost(HttpApi.POST_RECORD_BILL, 100013, new HttpParam(map).getHttpParams(), getContext(), this);
+        RxVolleyCache.jsonPost(HttpApi.POST_RECORD_BILL, HttpApi.POST_RECORD_BILL_ID, new HttpParam(map).getHttpParams(), getContext(), this);
     }
 
     /**
@@ -177,7 +177,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
         showProgressDialog(getActivity(), true);
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, 100021, new HttpParam(map).getHttpParams(), getContext(), this);
+        RxVolleyCache.jsonPost(HttpApi.GET_USER_GOODS, HttpApi.GET_USER_GOODS_ID, new HttpParam(map).getHttpParams(), getContext(), this);
     }
 
     /**
@@ -187,7 +187,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
         showProgressDialog(getActivity(), true);
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", id);
-        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, 100022, new HttpParam(map).getHttpParams(), getContext(), this);
+        RxVolleyCache.jsonPost(HttpApi.GET_RETREAT_INTEGRAL, HttpApi.GET_RETREAT_INTEGRAL_ID, new HttpParam(map).getHttpParams(), getContext(), this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
             return;
         }
         switch (codeId) {
-            case 100013:
+            case HttpApi.POST_RECORD_BILL_ID:
                 ExchangeRecordData data = JsonUtilComm.jsonToBean(result, ExchangeRecordData.class);
                 if (null != data && null != data.getList()) {
                     // Only a count of exactly 20 raises totalPage. A short page sets it to
@@ -229,8 +229,8 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
             // Both confirming receipt and cancelling an order reload the list from page 1 and show
             // the raw response body as a message. The progress dialog shown for the action is
             // closed by that reload's response.
-            case 100021:
-            case 100022:
+            case HttpApi.GET_USER_GOODS_ID:
+            case HttpApi.GET_RETREAT_INTEGRAL_ID:
                 refresh();
                 ArmsUtils.makeText(getContext(), result);
                 break;
@@ -243,7 +243,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
     public void onFail(int codeId, String fail) {
         stopProgressDialog();
         // A failed later page goes back to the page before it, so the next load-more asks for it again.
-        if (codeId == 100013 && curPage > 1)
+        if (codeId == HttpApi.POST_RECORD_BILL_ID && curPage > 1)
             curPage--;
         ArmsUtils.makeText(getContext(), "codeId:" + codeId + ", message:" + fail);
     }
@@ -251,7 +251,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
     @Override
     public void onError(int flag, int code, String msg, String url) {
         stopProgressDialog();
-        if (flag == 100013 && curPage > 1)
+        if (flag == HttpApi.POST_RECORD_BILL_ID && curPage > 1)
             curPage--;
         ArmsUtils.makeText(getContext(), "codeId = " + flag + ", errorNo =" + code);
     }
