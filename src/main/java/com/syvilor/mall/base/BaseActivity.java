@@ -32,9 +32,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected abstract void initData();
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public void showProgressDialog(Context context, boolean cancelable) {

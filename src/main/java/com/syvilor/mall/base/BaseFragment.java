@@ -10,9 +10,8 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     private BaseActivity host() {
