@@ -35,7 +35,7 @@ public class AppLocationUtils {
         option.setLocationCacheEnable(false);
         client.setLocationOption(option);
         client.setLocationListener((AMapLocation location) -> {
-            if (location != null && location.getErrorCode() == 0) {
+            if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 AppModel.getInstance().setaMaplocation(location);
                 PreferenceUtils.setPrefString(context, Constants.LATITUDE, String.valueOf(location.getLatitude()));
                 PreferenceUtils.setPrefString(context, Constants.LONGITUDE, String.valueOf(location.getLongitude()));
