@@ -150,7 +150,7 @@ public class LoginThemeConfig {
     public String getAuthPageActOut() { return null; }
 
     public static class Builder {
-        private final LoginThemeConfig c = new LoginThemeConfig();
+        private final LoginThemeConfig config = new LoginThemeConfig();
 
         /** The page is always shown full-screen, so the dialog geometry is not used. */
         public Builder setDialogTheme(boolean dialog, int width, int height, int offsetX, int offsetY, boolean bottom) {
@@ -158,155 +158,155 @@ public class LoginThemeConfig {
         }
 
         public Builder setStatusBar(int statusBarColor, int navigationBarColor, boolean lightColor) {
-            c.statusBarColor = statusBarColor;
-            c.navigationBarColor = navigationBarColor;
-            c.lightColor = lightColor;
+            config.statusBarColor = statusBarColor;
+            config.navigationBarColor = navigationBarColor;
+            config.lightColor = lightColor;
             return this;
         }
 
         public Builder setAuthNavLayout(int navColor, int height, boolean shown, boolean transparent) {
-            c.navColor = navColor;
-            c.authNavHeight = height;
-            c.authNavGone = !shown;
-            c.authNavTransparent = transparent;
+            config.navColor = navColor;
+            config.authNavHeight = height;
+            config.authNavGone = !shown;
+            config.authNavTransparent = transparent;
             return this;
         }
 
         /** The last three describe the title bar of an agreement page, which this page does not open itself. */
         public Builder setAuthNavTextView(String text, int color, int size, boolean bold,
                                           String clauseTitle, int clauseTitleColor, int clauseTitleSize) {
-            c.navText = text;
-            c.navTextColor = color;
-            c.navTextSize = size;
-            c.navTextBold = bold;
+            config.navText = text;
+            config.navTextColor = color;
+            config.navTextSize = size;
+            config.navTextBold = bold;
             return this;
         }
 
         public Builder setAuthNavReturnImgView(String img, int width, int height, boolean hidden, int offsetX) {
-            c.navReturnImgPath = img;
-            c.returnImgWidth = width;
-            c.returnImgHeight = height;
-            c.navReturnImgHidden = hidden;
-            c.returnImgOffsetX = offsetX;
+            config.navReturnImgPath = img;
+            config.returnImgWidth = width;
+            config.returnImgHeight = height;
+            config.navReturnImgHidden = hidden;
+            config.returnImgOffsetX = offsetX;
             return this;
         }
 
         public Builder setLogoImgView(String img, int width, int height, boolean hidden, int offsetY, int offsetY_B, int offsetX) {
-            c.logoImgPath = img;
-            c.logoWidthDip = width;
-            c.logoHeightDip = height;
-            c.logoHidden = hidden;
-            c.logoOffsetY = offsetY;
-            c.logoOffsetY_B = offsetY_B;
-            c.logoOffsetX = offsetX;
+            config.logoImgPath = img;
+            config.logoWidthDip = width;
+            config.logoHeightDip = height;
+            config.logoHidden = hidden;
+            config.logoOffsetY = offsetY;
+            config.logoOffsetY_B = offsetY_B;
+            config.logoOffsetX = offsetX;
             return this;
         }
 
         public Builder setNumberView(int color, int size, int offsetY, int offsetY_B, int offsetX) {
-            c.numberColor = color;
-            c.numberSize = size;
-            c.numFieldOffsetY = offsetY;
-            c.numFieldOffsetY_B = offsetY_B;
-            c.numFieldOffsetX = offsetX;
+            config.numberColor = color;
+            config.numberSize = size;
+            config.numFieldOffsetY = offsetY;
+            config.numFieldOffsetY_B = offsetY_B;
+            config.numFieldOffsetX = offsetX;
             return this;
         }
 
         public Builder setSwitchView(String text, int color, int size, boolean hidden, int offsetY, int offsetY_B, int offsetX) {
-            c.switchText = text;
-            c.switchColor = color;
-            c.switchSize = size;
-            c.switchAccHidden = hidden;
-            c.switchAccOffsetY = offsetY;
-            c.switchOffsetY_B = offsetY_B;
-            c.switchOffsetX = offsetX;
+            config.switchText = text;
+            config.switchColor = color;
+            config.switchSize = size;
+            config.switchAccHidden = hidden;
+            config.switchAccOffsetY = offsetY;
+            config.switchOffsetY_B = offsetY_B;
+            config.switchOffsetX = offsetX;
             return this;
         }
 
         public Builder setLogBtnLayout(String img, int width, int height, int offsetY, int offsetY_B, int offsetX) {
-            c.loginImgPath = img;
-            c.logBtnWidth = width;
-            c.logBtnHeight = height;
-            c.logBtnOffsetY = offsetY;
-            c.logBtnOffsetY_B = offsetY_B;
-            c.logBtnOffsetX = offsetX;
+            config.loginImgPath = img;
+            config.logBtnWidth = width;
+            config.logBtnHeight = height;
+            config.logBtnOffsetY = offsetY;
+            config.logBtnOffsetY_B = offsetY_B;
+            config.logBtnOffsetX = offsetX;
             return this;
         }
 
         public Builder setLogBtnTextView(String text, int color, int size) {
-            c.loginButtonText = text;
-            c.loginButtonColor = color;
-            c.logBtnTextSize = size;
+            config.loginButtonText = text;
+            config.loginButtonColor = color;
+            config.logBtnTextSize = size;
             return this;
         }
 
         public Builder setLogBtnLoadingView(String img, int width, int height, int offsetRight) {
-            c.loadingView = img;
-            c.loadingViewWidth = width;
-            c.loadingViewHeight = height;
-            c.loadingViewOffsetRight = offsetRight;
+            config.loadingView = img;
+            config.loadingViewWidth = width;
+            config.loadingViewHeight = height;
+            config.loadingViewOffsetRight = offsetRight;
             return this;
         }
 
         public Builder setSloganView(int color, int size, int offsetY, int offsetY_B, int offsetX) {
-            c.sloganColor = color;
-            c.sloganSize = size;
-            c.sloganOffsetY = offsetY;
-            c.sloganOffsetY_B = offsetY_B;
-            c.sloganOffsetX = offsetX;
+            config.sloganColor = color;
+            config.sloganSize = size;
+            config.sloganOffsetY = offsetY;
+            config.sloganOffsetY_B = offsetY_B;
+            config.sloganOffsetX = offsetX;
             return this;
         }
 
         public Builder setPrivacyCheckBox(String unCheckedImg, String checkedImg, int width, int height, boolean checked) {
-            c.unCheckedImgPath = unCheckedImg;
-            c.checkedImgPath = checkedImg;
-            c.privacyCheckBoxWidth = width;
-            c.privacyCheckBoxHeight = height;
-            c.privacyState = checked;
+            config.unCheckedImgPath = unCheckedImg;
+            config.checkedImgPath = checkedImg;
+            config.privacyCheckBoxWidth = width;
+            config.privacyCheckBoxHeight = height;
+            config.privacyState = checked;
             return this;
         }
 
         /** Up to three of the app's own agreements (title, address); an empty title is left out. */
         public Builder setPrivacyClauseText(String name1, String url1, String name2, String url2, String name3, String url3) {
-            c.clauseName1 = name1;
-            c.clauseUrl1 = url1;
-            c.clauseName2 = name2;
-            c.clauseUrl2 = url2;
-            c.clauseName3 = name3;
-            c.clauseUrl3 = url3;
+            config.clauseName1 = name1;
+            config.clauseUrl1 = url1;
+            config.clauseName2 = name2;
+            config.clauseUrl2 = url2;
+            config.clauseName3 = name3;
+            config.clauseUrl3 = url3;
             return this;
         }
 
         public Builder setPrivacyLayout(int width, int offsetY, int offsetY_B, int offsetX) {
-            c.privacyLayoutWidth = width;
-            c.privacyOffsetY = offsetY;
-            c.privacyOffsetY_B = offsetY_B;
-            c.privacyOffsetX = offsetX;
+            config.privacyLayoutWidth = width;
+            config.privacyOffsetY = offsetY;
+            config.privacyOffsetY_B = offsetY_B;
+            config.privacyOffsetX = offsetX;
             return this;
         }
 
         public Builder setPrivacyClauseView(int baseColor, int clauseColor, int textSize) {
-            c.baseClauseColor = baseColor;
-            c.clauseColor = clauseColor;
-            c.privacyClausetextSize = textSize;
+            config.baseClauseColor = baseColor;
+            config.clauseColor = clauseColor;
+            config.privacyClausetextSize = textSize;
             return this;
         }
 
         /** Text before the agreements, before the last one, between the others, and after them. */
         public Builder setPrivacyTextView(String start, String and1, String and2, String end) {
-            c.privacyTextStart = start;
-            c.privacyTextAnd1 = and1;
-            c.privacyTextAnd2 = and2;
-            c.privacyTextEnd = end;
+            config.privacyTextStart = start;
+            config.privacyTextAnd1 = and1;
+            config.privacyTextAnd2 = and2;
+            config.privacyTextEnd = end;
             return this;
         }
 
         public Builder setPrivacyUnCheckedToastText(String text) {
-            c.privacyUnCheckedToastText = text;
+            config.privacyUnCheckedToastText = text;
             return this;
         }
 
         public LoginThemeConfig build() {
-            return c;
+            return config;
         }
     }
 }
