@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
-import com.xyxcpl.sdk.view.webview.dsbridge.DWebView$1;
+import com.xyxcpl.sdk.view.webview.dsbridge.BuiltInJsObject;
 
 public class BackPressRunnable implements Runnable {
 
-    public final DWebView$1 host;
+    public final BuiltInJsObject host;
 
-    public BackPressRunnable(DWebView$1 host) {
+    public BackPressRunnable(BuiltInJsObject host) {
         this.host = host;
     }
 
     @Override
     public void run() {
-        DWebView.e(host.this$0);
-        Context context = host.this$0.getContext();
+        DWebView.e(host.webView);
+        Context context = host.webView.getContext();
         if (context instanceof Activity) {
             ((Activity) context).onBackPressed();
         }

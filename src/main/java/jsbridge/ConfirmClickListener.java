@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
-import com.xyxcpl.sdk.view.webview.dsbridge.DWebView$6;
+import com.xyxcpl.sdk.view.webview.dsbridge.DWebChromeClient;
 
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final DWebView$6 host;
+    public final DWebChromeClient host;
     public final JsResult result;
 
-    public ConfirmClickListener(DWebView$6 host, JsResult result) {
+    public ConfirmClickListener(DWebChromeClient host, JsResult result) {
         this.host = host;
         this.result = result;
     }
@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (DWebView.f(host.this$0)) {
+        if (DWebView.f(host.webView)) {
             result.confirm();
         }
     }

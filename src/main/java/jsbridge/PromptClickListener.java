@@ -5,14 +5,14 @@ import android.webkit.JsPromptResult;
 import android.widget.EditText;
 
 import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
-import com.xyxcpl.sdk.view.webview.dsbridge.DWebView$6;
+import com.xyxcpl.sdk.view.webview.dsbridge.DWebChromeClient;
 
 public class PromptClickListener implements DialogInterface.OnClickListener {
-    public final DWebView$6 host;
+    public final DWebChromeClient host;
     public final JsPromptResult result;
     public final EditText input;
 
-    public PromptClickListener(DWebView$6 host, JsPromptResult result, EditText input) {
+    public PromptClickListener(DWebChromeClient host, JsPromptResult result, EditText input) {
         this.host = host;
         this.result = result;
         this.input = input;
@@ -20,7 +20,7 @@ public class PromptClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (DWebView.f(host.this$0)) {
+        if (DWebView.f(host.webView)) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 result.confirm(input.getText().toString());
             } else {

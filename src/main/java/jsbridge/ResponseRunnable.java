@@ -1,16 +1,16 @@
 package jsbridge;
 
-import com.xyxcpl.sdk.view.webview.dsbridge.DWebView$1;
+import com.xyxcpl.sdk.view.webview.dsbridge.BuiltInJsObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ResponseRunnable implements Runnable {
 
-    public final DWebView$1 host;
+    public final BuiltInJsObject host;
     public final Object response;
 
-    public ResponseRunnable(DWebView$1 host, Object response) {
+    public ResponseRunnable(BuiltInJsObject host, Object response) {
         this.host = host;
         this.response = response;
     }
@@ -21,7 +21,7 @@ public class ResponseRunnable implements Runnable {
         try {
             int id = jsonObject.getInt("id");
             boolean isComplete = jsonObject.getBoolean("complete");
-            ResultCallback handler = host.this$0.j.get(id);
+            ResultCallback handler = host.webView.j.get(id);
             Object data = null;
             if (jsonObject.has("data")) {
                 data = jsonObject.get("data");
@@ -29,7 +29,7 @@ public class ResponseRunnable implements Runnable {
             if (handler != null) {
                 handler.onResult(data);
                 if (isComplete) {
-                    host.this$0.j.remove(id);
+                    host.webView.j.remove(id);
                 }
             }
         } catch (JSONException e) {

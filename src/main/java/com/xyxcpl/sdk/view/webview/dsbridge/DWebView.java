@@ -31,7 +31,7 @@ import jsbridge.ScriptRunnable;
  * with {"code":0,"data":...}. Native calls the page's handlers with
  * `window._handleMessageFromNative({method,callbackId,data})`, held back until the page's
  * `_dsb.dsinit`; the page answers through `_dsb.returnValue({id,complete,data})`.
- * The built-in `_dsb` object is DWebView$1 and the chrome client DWebView$6, so that this class
+ * The built-in `_dsb` object is BuiltInJsObject and the chrome client DWebChromeClient, so that this class
  * holds no anonymous class.
  */
 public class DWebView extends WebView {
@@ -47,8 +47,8 @@ public class DWebView extends WebView {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         super.addJavascriptInterface(new InnerJavascriptInterface(this), "_dsbridge");
-        objects.put("_dsb", new DWebView$1(this));
-        super.setWebChromeClient(new DWebView$6(this));
+        objects.put("_dsb", new BuiltInJsObject(this));
+        super.setWebChromeClient(new DWebChromeClient(this));
     }
 
     public void addJavascriptObject(Object object, String namespace) {
@@ -160,10 +160,10 @@ public class DWebView extends WebView {
     }
 
     public static class InnerJavascriptInterface {
-        public final DWebView this$0;
+        public final DWebView webView;
 
         public InnerJavascriptInterface(DWebView webView) {
-            this$0 = webView;
+            this.webView = webView;
         }
 
         @JavascriptInterface
@@ -172,7 +172,7 @@ public class DWebView extends WebView {
             try {
                 ret.put("code", -1);
                 int dot = methodName.lastIndexOf('.');
-                Object target = this$0.objects.get(dot < 0 ? "" : methodName.substring(0, dot));
+                Object target = webView.objects.get(dot < 0 ? "" : methodName.substring(0, dot));
                 String name = methodName.substring(dot + 1);
                 JSONObject args = new JSONObject(argStr);
                 Method async = find(target, name, Object.class, JsResponder.class);

@@ -19,43 +19,43 @@ import jsbridge.PromptClickListener;
  * client set on the DWebView. The listener names are crossed: ConfirmClickListener (OK only) serves
  * alert, AlertClickListener (OK or cancel) serves confirm.
  */
-public class DWebView$6 extends WebChromeClient {
-    public final DWebView this$0;
+public class DWebChromeClient extends WebChromeClient {
+    public final DWebView webView;
 
-    public DWebView$6(DWebView webView) {
-        this$0 = webView;
+    public DWebChromeClient(DWebView webView) {
+        this.webView = webView;
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
-        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setCancelable(false)
+        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
+        new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result)).show();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
+        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
         AlertClickListener listener = new AlertClickListener(this, result);
-        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setCancelable(false)
+        new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        if (!DWebView.f(this$0)) result.confirm(); // not blocking: the page goes on at once
-        EditText input = new EditText(this$0.getContext());
+        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
+        EditText input = new EditText(webView.getContext());
         input.setText(defaultValue);
         PromptClickListener listener = new PromptClickListener(this, result, input);
-        new AlertDialog.Builder(this$0.getContext()).setMessage(message).setView(input).setCancelable(false)
+        new AlertDialog.Builder(webView.getContext()).setMessage(message).setView(input).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
         return true;
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams params) {
-        return this$0.client != null && this$0.client.onShowFileChooser(webView, callback, params);
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        return webView.client != null && webView.client.onShowFileChooser(view, callback, params);
     }
 }
