@@ -7,6 +7,7 @@ import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
 import com.xyxcpl.sdk.view.webview.dsbridge.DWebChromeClient;
 
 public class AlertClickListener implements DialogInterface.OnClickListener {
+
     public final DWebChromeClient host;
     public final JsResult result;
 
@@ -17,12 +18,9 @@ public class AlertClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         if (DWebView.f(host.webView)) {
-            if (which == DialogInterface.BUTTON_POSITIVE) {
-                result.confirm();
-            } else {
-                result.cancel();
-            }
+            result.confirm();
         }
     }
 }

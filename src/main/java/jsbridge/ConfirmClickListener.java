@@ -7,7 +7,6 @@ import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
 import com.xyxcpl.sdk.view.webview.dsbridge.DWebChromeClient;
 
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
-
     public final DWebChromeClient host;
     public final JsResult result;
 
@@ -18,9 +17,12 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
         if (DWebView.f(host.webView)) {
-            result.confirm();
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                result.confirm();
+            } else {
+                result.cancel();
+            }
         }
     }
 }

@@ -16,8 +16,7 @@ import jsbridge.PromptClickListener;
 /**
  * DWebView's chrome client: the page's alert/confirm/prompt as native dialogs (answered only while
  * they block the page), file choosing by the
- * client set on the DWebView. The listener names are crossed: ConfirmClickListener (OK only) serves
- * alert, AlertClickListener (OK or cancel) serves confirm.
+ * client set on the DWebView.
  */
 public class DWebChromeClient extends WebChromeClient {
     public final DWebView webView;
@@ -30,14 +29,14 @@ public class DWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
         new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new ConfirmClickListener(this, result)).show();
+                .setPositiveButton(android.R.string.ok, new AlertClickListener(this, result)).show();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
-        AlertClickListener listener = new AlertClickListener(this, result);
+        ConfirmClickListener listener = new ConfirmClickListener(this, result);
         new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
         return true;
