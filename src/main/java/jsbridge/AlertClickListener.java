@@ -19,7 +19,7 @@ public class AlertClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (DWebView.f(host.webView)) {
+        if (DWebView.dialogsBlock(host.webView)) {
             result.confirm();
         }
     }

@@ -16,7 +16,7 @@ public class BackPressRunnable implements Runnable {
 
     @Override
     public void run() {
-        DWebView.e(host.webView);
+        DWebView.stopLoading(host.webView);
         Context context = host.webView.getContext();
         if (context instanceof Activity) {
             ((Activity) context).onBackPressed();

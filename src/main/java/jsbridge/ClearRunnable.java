@@ -14,7 +14,7 @@ public class ClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        DWebView.a(webView, new ArrayList());
-        DWebView.a(webView);
+        DWebView.setCalls(webView, new ArrayList());
+        DWebView.superReload(webView);
     }
 }

@@ -17,7 +17,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (DWebView.f(host.webView)) {
+        if (DWebView.dialogsBlock(host.webView)) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 result.confirm();
             } else {

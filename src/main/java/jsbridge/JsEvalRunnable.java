@@ -17,10 +17,10 @@ public class JsEvalRunnable implements Runnable {
     @Override
     public void run() {
         if (script != null && script.startsWith("javascript:")) {
-            DWebView.a(webView, script);
+            DWebView.loadScriptUrl(webView, script);
         } else {
-            DWebView.a(webView, new ArrayList());
-            DWebView.b(webView, script);
+            DWebView.setCalls(webView, new ArrayList());
+            DWebView.loadPageUrl(webView, script);
         }
     }
 }

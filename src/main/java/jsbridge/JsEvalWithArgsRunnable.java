@@ -20,10 +20,10 @@ public class JsEvalWithArgsRunnable implements Runnable {
     @Override
     public void run() {
         if (script != null && script.startsWith("javascript:")) {
-            DWebView.a(webView, script, params);
+            DWebView.loadScriptUrl(webView, script, params);
         } else {
-            DWebView.a(webView, new ArrayList());
-            DWebView.b(webView, script, params);
+            DWebView.setCalls(webView, new ArrayList());
+            DWebView.loadPageUrl(webView, script, params);
         }
     }
 }

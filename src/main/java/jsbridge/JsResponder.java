@@ -22,7 +22,7 @@ public class JsResponder implements Callback {
             if (callbackId != null) {
                 String script = String.format("%s(%s.data);", callbackId, result.toString());
                 script += "delete window." + callbackId;
-                bridge.webView.b(script);
+                bridge.webView.evaluateJavascript(script);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public class PromptClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (DWebView.f(host.webView)) {
+        if (DWebView.dialogsBlock(host.webView)) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 result.confirm(input.getText().toString());
             } else {

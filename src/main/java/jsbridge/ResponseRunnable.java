@@ -21,7 +21,7 @@ public class ResponseRunnable implements Runnable {
         try {
             int id = jsonObject.getInt("id");
             boolean isComplete = jsonObject.getBoolean("complete");
-            ResultCallback handler = host.webView.j.get(id);
+            ResultCallback handler = host.webView.callbacks.get(id);
             Object data = null;
             if (jsonObject.has("data")) {
                 data = jsonObject.get("data");
@@ -29,7 +29,7 @@ public class ResponseRunnable implements Runnable {
             if (handler != null) {
                 handler.onResult(data);
                 if (isComplete) {
-                    host.webView.j.remove(id);
+                    host.webView.callbacks.remove(id);
                 }
             }
         } catch (JSONException e) {

@@ -14,6 +14,6 @@ public class ScriptRunnable implements Runnable {
 
     @Override
     public void run() {
-        DWebView.d(webView, script);
+        DWebView.evaluate(webView, script);
     }
 }

@@ -32,6 +32,6 @@ public class BuiltInJsObject {
 
     @JavascriptInterface
     public void disableJavascriptDialogBlock(Object args) {
-        webView.dialogs = !(args instanceof JSONObject) || !((JSONObject) args).optBoolean("disable");
+        webView.dialogsBlock = !(args instanceof JSONObject) || !((JSONObject) args).optBoolean("disable");
     }
 }

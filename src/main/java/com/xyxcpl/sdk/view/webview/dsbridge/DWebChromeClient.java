@@ -27,7 +27,7 @@ public class DWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
+        if (!DWebView.dialogsBlock(webView)) result.confirm(); // not blocking: the page goes on at once
         new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new AlertClickListener(this, result)).show();
         return true;
@@ -35,7 +35,7 @@ public class DWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
+        if (!DWebView.dialogsBlock(webView)) result.confirm(); // not blocking: the page goes on at once
         ConfirmClickListener listener = new ConfirmClickListener(this, result);
         new AlertDialog.Builder(webView.getContext()).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
@@ -44,7 +44,7 @@ public class DWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        if (!DWebView.f(webView)) result.confirm(); // not blocking: the page goes on at once
+        if (!DWebView.dialogsBlock(webView)) result.confirm(); // not blocking: the page goes on at once
         EditText input = new EditText(webView.getContext());
         input.setText(defaultValue);
         PromptClickListener listener = new PromptClickListener(this, result, input);

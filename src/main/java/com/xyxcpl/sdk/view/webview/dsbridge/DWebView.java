@@ -35,11 +35,11 @@ import jsbridge.ScriptRunnable;
  * holds no anonymous class.
  */
 public class DWebView extends WebView {
-    public final Map<Integer, ResultCallback> j = new HashMap<>();
+    public final Map<Integer, ResultCallback> callbacks = new HashMap<>();
     final Map<String, Object> objects = new HashMap<>();
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     List calls = new ArrayList();
-    boolean dialogs = true;
+    boolean dialogsBlock = true;
     WebChromeClient client;
     private int callId;
 
@@ -58,7 +58,7 @@ public class DWebView extends WebView {
     public void callHandler(String method, Object[] args, ResultCallback handler) {
         try {
             int id = ++callId;
-            if (handler != null) j.put(id, handler);
+            if (handler != null) callbacks.put(id, handler);
             String info = new JSONObject().put("method", method).put("callbackId", id)
                     .put("data", new JSONArray(Arrays.asList(args)).toString()).toString();
             if (calls != null) calls.add(info);
@@ -69,7 +69,7 @@ public class DWebView extends WebView {
     }
 
     void dispatch(String info) {
-        b("window._handleMessageFromNative(" + info + ")");
+        evaluateJavascript("window._handleMessageFromNative(" + info + ")");
     }
 
     /** The page's dsinit: sends the calls held back until now. */
@@ -79,7 +79,7 @@ public class DWebView extends WebView {
         if (held != null) for (Object info : held) dispatch((String) info);
     }
 
-    public void b(String script) {
+    public void evaluateJavascript(String script) {
         onMain(new ScriptRunnable(this, script));
     }
 
@@ -121,42 +121,42 @@ public class DWebView extends WebView {
         super.evaluateJavascript(script, null);
     }
 
-    public static void a(DWebView webView, List calls) {
+    public static void setCalls(DWebView webView, List calls) {
         webView.calls = calls;
     }
 
-    public static void a(DWebView webView) {
+    public static void superReload(DWebView webView) {
         webView.superReload();
     }
 
-    public static void a(DWebView webView, String url) {
+    public static void loadScriptUrl(DWebView webView, String url) {
         webView.load(url, null);
     }
 
-    public static void b(DWebView webView, String url) {
+    public static void loadPageUrl(DWebView webView, String url) {
         webView.load(url, null);
     }
 
-    public static void a(DWebView webView, String url, Map headers) {
+    public static void loadScriptUrl(DWebView webView, String url, Map headers) {
         webView.load(url, headers);
     }
 
-    public static void b(DWebView webView, String url, Map headers) {
+    public static void loadPageUrl(DWebView webView, String url, Map headers) {
         webView.load(url, headers);
     }
 
-    public static void d(DWebView webView, String script) {
+    public static void evaluate(DWebView webView, String script) {
         webView.evaluate(script);
     }
 
     /** Before the page's closePage goes back: stop the page. */
-    public static void e(DWebView webView) {
+    public static void stopLoading(DWebView webView) {
         webView.stopLoading();
     }
 
     /** Whether the page's alert/confirm/prompt dialogs answer it (the page can turn this off). */
-    public static boolean f(DWebView webView) {
-        return webView.dialogs;
+    public static boolean dialogsBlock(DWebView webView) {
+        return webView.dialogsBlock;
     }
 
     public static class InnerJavascriptInterface {
