@@ -17,10 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jsbridge.ClearRunnable;
-import jsbridge.JsEvalRunnable;
-import jsbridge.JsEvalWithArgsRunnable;
 import jsbridge.JsResponder;
+import jsbridge.LoadUrlRunnable;
+import jsbridge.LoadUrlWithHeadersRunnable;
+import jsbridge.ReloadRunnable;
 import jsbridge.ResultCallback;
 import jsbridge.ScriptRunnable;
 
@@ -90,17 +90,17 @@ public class DWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        onMain(new JsEvalRunnable(this, url));
+        onMain(new LoadUrlRunnable(this, url));
     }
 
     @Override
     public void loadUrl(String url, Map<String, String> headers) {
-        onMain(new JsEvalWithArgsRunnable(this, url, headers));
+        onMain(new LoadUrlWithHeadersRunnable(this, url, headers));
     }
 
     @Override
     public void reload() {
-        onMain(new ClearRunnable(this));
+        onMain(new ReloadRunnable(this));
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.xyxcpl.sdk.view.webview.dsbridge.DWebView;
 
 import java.util.ArrayList;
 
-public class ClearRunnable implements Runnable {
+public class ReloadRunnable implements Runnable {
 
     public final DWebView webView;
 
-    public ClearRunnable(DWebView webView) {
+    public ReloadRunnable(DWebView webView) {
         this.webView = webView;
     }
 
