@@ -91,17 +91,15 @@ public class ListenerDispatcher implements DownloadListener {
     @Override
     public void onPrepare(DownloadTask task) {
         for (DownloadListener listener : listeners) {
-            // The runnable is named Stopped but delivers onPrepare; the names of several Notify
-            // classes do not match their callbacks.
-            handler.post(new NotifyStoppedRunnable(this, listener, task));
+            handler.post(new NotifyPrepareRunnable(this, listener, task));
         }
     }
 
     @Override
     public void onRetry(DownloadTask task) {
         for (DownloadListener listener : listeners) {
-            // NotifyResumedRunnable is the class that calls onRetry.
-            handler.post(new NotifyResumedRunnable(this, listener, task));
+            // NotifyRetryRunnable is the class that calls onRetry.
+            handler.post(new NotifyRetryRunnable(this, listener, task));
         }
     }
 
@@ -115,16 +113,16 @@ public class ListenerDispatcher implements DownloadListener {
     @Override
     public void onResumed(DownloadTask task) {
         for (DownloadListener listener : listeners) {
-            // NotifyRetryRunnable is the class that calls onResumed.
-            handler.post(new NotifyRetryRunnable(this, listener, task));
+            // NotifyResumedRunnable is the class that calls onResumed.
+            handler.post(new NotifyResumedRunnable(this, listener, task));
         }
     }
 
     @Override
     public void onStopped(DownloadTask task) {
         for (DownloadListener listener : listeners) {
-            // NotifyErrorRunnable is the class that calls onStopped.
-            handler.post(new NotifyErrorRunnable(this, listener, task));
+            // NotifyStoppedRunnable is the class that calls onStopped.
+            handler.post(new NotifyStoppedRunnable(this, listener, task));
         }
     }
 

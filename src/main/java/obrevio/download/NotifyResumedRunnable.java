@@ -4,15 +4,15 @@ import obrevio.listener.DownloadListener;
 import obrevio.entity.DownloadTask;
 
 /**
- * 通知线程：onRetry
+ * 通知线程：onResumed
  */
 public class NotifyResumedRunnable implements Runnable {
     public final DownloadListener listener;
     public final DownloadTask task;
 
     /**
-     * The parent is unused. Despite the class name, run calls onRetry, and ListenerDispatcher
-     * posts this for onRetry.
+     * The parent is unused. Run calls onResumed, and ListenerDispatcher
+     * posts this for onResumed.
      */
     public NotifyResumedRunnable(ListenerDispatcher parent, DownloadListener listener, DownloadTask task) {
         this.listener = listener;
@@ -21,6 +21,6 @@ public class NotifyResumedRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.onRetry(task);
+        listener.onResumed(task);
     }
 }

@@ -4,15 +4,15 @@ import obrevio.listener.DownloadListener;
 import obrevio.entity.DownloadTask;
 
 /**
- * 通知线程：onResumed
+ * 通知线程：onRetry
  */
 public class NotifyRetryRunnable implements Runnable {
     public final DownloadListener listener;
     public final DownloadTask task;
 
     /**
-     * The parent is unused. Despite the class name, run calls onResumed, and ListenerDispatcher
-     * posts this for onResumed.
+     * The parent is unused. Run calls onRetry, and ListenerDispatcher
+     * posts this for onRetry.
      */
     public NotifyRetryRunnable(ListenerDispatcher parent, DownloadListener listener, DownloadTask task) {
         this.listener = listener;
@@ -21,6 +21,6 @@ public class NotifyRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.onResumed(task);
+        listener.onRetry(task);
     }
 }

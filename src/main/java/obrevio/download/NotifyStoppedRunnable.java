@@ -4,15 +4,15 @@ import obrevio.listener.DownloadListener;
 import obrevio.entity.DownloadTask;
 
 /**
- * 通知线程：onPrepare
+ * 通知线程：onStopped
  */
 public class NotifyStoppedRunnable implements Runnable {
     public final DownloadListener listener;
     public final DownloadTask task;
 
     /**
-     * The parent is unused. Despite the class name, run calls onPrepare, and ListenerDispatcher
-     * posts this for onPrepare.
+     * The parent is unused. Run calls onStopped, and ListenerDispatcher
+     * posts this for onStopped.
      */
     public NotifyStoppedRunnable(ListenerDispatcher parent, DownloadListener listener, DownloadTask task) {
         this.listener = listener;
@@ -21,6 +21,6 @@ public class NotifyStoppedRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.onPrepare(task);
+        listener.onStopped(task);
     }
 }
