@@ -69,7 +69,7 @@ public class DownloadTaskRunnable implements Runnable {
         }
         DownloadController downloadController = DownloadController.ControllerHolder.INSTANCE;
         WebViewWrapper wrapper = callback.webViewWrapper;
-        downloadController.pending = false;
+        downloadController.paused = false;
         downloadController.actPage = wrapper;
         DownloadController.DownloadListener listener = downloadController.downloadListener;
         if (DownloadUtil.isReady()) {

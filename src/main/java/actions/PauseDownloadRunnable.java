@@ -32,7 +32,7 @@ public class PauseDownloadRunnable implements Runnable {
                     Toaster.getInstance().show("已暂停任务下载", 0);
                 }
                 DownloadUtil.pause(appUrl);
-                controller.pending = true;
+                controller.paused = true;
                 return;
             }
         }

@@ -17,7 +17,7 @@ import obrevio.model.DownloadTaskInfo;
  * DownloadTask) through its registered handler.
  */
 public class DownloadController {
-    public boolean pending;
+    public boolean paused;
     public WebViewWrapper actPage;
     public DownloadListener downloadListener = new DownloadListener();
     public DownloadTaskInfo taskInfo;

@@ -12,6 +12,6 @@ public class ResumeTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!controller.pending) DownloadUtil.start(controller.taskInfo.appUrl);
+        if (!controller.paused) DownloadUtil.start(controller.taskInfo.appUrl);
     }
 }

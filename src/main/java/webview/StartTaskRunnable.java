@@ -13,7 +13,7 @@ public class StartTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (controller.pending) return;
+        if (controller.paused) return;
         Toaster.getInstance().show("正在使用移动网络下载", 0);
         DownloadUtil.start(controller.taskInfo.appUrl);
     }
