@@ -95,8 +95,8 @@ public class DownloadTaskRunnable implements Runnable {
         }
         DownloadUtil.refreshState(downloadController.taskInfo.appUrl);
         int curState = DownloadUtil.getState(downloadController.taskInfo.appUrl);
-        if (curState == 0
-            || curState == 5) {
+        if (curState == DownloadTask.NONE
+            || curState == DownloadTask.PAUSED) {
             // autoStart
             if (DownloadUtil.isMobileNetwork()) {
                 if (downloadController.taskInfo.nonWifiAutoDown != 1) {

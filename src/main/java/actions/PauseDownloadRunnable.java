@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
+import obrevio.entity.DownloadTask;
 import obrevio.helper.DownloadUtil;
 import obrevio.util.Toaster;
 import webview.DownloadController;
@@ -28,7 +29,7 @@ public class PauseDownloadRunnable implements Runnable {
                 DownloadUtil.removeListener(controller.downloadListener);
                 DownloadUtil.resetQueue();
                 int curState = DownloadUtil.getState(appUrl);
-                if (curState == 2) {
+                if (curState == DownloadTask.DOWNLOADING) {
                     Toaster.getInstance().show("已暂停任务下载", 0);
                 }
                 DownloadUtil.pause(appUrl);

@@ -73,8 +73,8 @@ public class DownloadQueue {
             HttpURLConnection connection = (HttpURLConnection) new URL(task.url).openConnection();
             if (range != null) connection.setRequestProperty("Range", "bytes=" + (range.startPos + range.finished) + "-" + range.endPos);
             int code = connection.getResponseCode();
-            if (code != 200 && code != 206) throw new IOException("HTTP " + code);
-            if (code == 200) {
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) throw new IOException("HTTP " + code);
+            if (code == HttpURLConnection.HTTP_OK) {
                 // a fresh start, or the server ignored the range: the whole file from byte 0
                 boolean known = info != null;
                 part.delete();
