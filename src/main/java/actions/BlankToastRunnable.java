@@ -1,5 +1,7 @@
 package actions;
 
+import android.widget.Toast;
+
 import obrevio.util.Toaster;
 
 public class BlankToastRunnable implements Runnable {
@@ -9,7 +11,7 @@ public class BlankToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toaster.getInstance().show("", 0);
+        Toaster.getInstance().show("", Toast.LENGTH_SHORT);
     }
 
 }

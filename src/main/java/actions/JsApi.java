@@ -3,6 +3,7 @@ package actions;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.xyxcpl.sdk.view.WebViewWrapper;
 
@@ -35,7 +36,7 @@ public class JsApi {
     }
 
     public void onInvalidArgs() {
-        Toaster.getInstance().show("参数错误", 0);
+        Toaster.getInstance().show("参数错误", Toast.LENGTH_SHORT);
     }
 
     @JavascriptInterface

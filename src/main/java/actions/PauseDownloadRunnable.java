@@ -1,6 +1,7 @@
 package actions;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class PauseDownloadRunnable implements Runnable {
                 DownloadUtil.resetQueue();
                 int curState = DownloadUtil.getState(appUrl);
                 if (curState == DownloadTask.DOWNLOADING) {
-                    Toaster.getInstance().show("已暂停任务下载", 0);
+                    Toaster.getInstance().show("已暂停任务下载", Toast.LENGTH_SHORT);
                 }
                 DownloadUtil.pause(appUrl);
                 controller.paused = true;

@@ -1,5 +1,7 @@
 package webview;
 
+import android.widget.Toast;
+
 import obrevio.helper.DownloadUtil;
 import obrevio.util.Toaster;
 
@@ -14,7 +16,7 @@ public class StartTaskRunnable implements Runnable {
     @Override
     public void run() {
         if (controller.paused) return;
-        Toaster.getInstance().show("正在使用移动网络下载", 0);
+        Toaster.getInstance().show("正在使用移动网络下载", Toast.LENGTH_SHORT);
         DownloadUtil.start(controller.taskInfo.appUrl);
     }
 }

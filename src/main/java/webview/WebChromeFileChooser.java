@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.xyxcpl.sdk.view.WebViewWrapper;
 
@@ -28,7 +29,7 @@ public class WebChromeFileChooser extends WebChromeClient {
             WebViewWrapper.getHostActivity(wrapper).startActivityForResult(Intent.createChooser(intent, ""), 10000);
         } catch (ActivityNotFoundException e) { // 打开错误
 
-            Toaster.getInstance().show("很抱歉，无法打开相册", 0);
+            Toaster.getInstance().show("很抱歉，无法打开相册", Toast.LENGTH_SHORT);
         }
         return true;
     }
