@@ -1,8 +1,6 @@
 package actions;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 
 public class LaunchAppRunnable implements Runnable {
 
@@ -19,9 +17,7 @@ public class LaunchAppRunnable implements Runnable {
         Activity ctx = callback.webViewWrapper.getAty();
         if (ctx != null) {
             try {
-                PackageManager packageManager = ctx.getPackageManager();
-                Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-                ctx.startActivity(intent);
+                ctx.startActivity(ctx.getPackageManager().getLaunchIntentForPackage(packageName));
             } catch (Exception e) {
                 e.printStackTrace();
             }

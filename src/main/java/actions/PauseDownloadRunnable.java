@@ -29,8 +29,7 @@ public class PauseDownloadRunnable implements Runnable {
                 DownloadController controller = DownloadController.ControllerHolder.INSTANCE;
                 DownloadUtil.removeListener(controller.downloadListener);
                 DownloadUtil.resetQueue();
-                int curState = DownloadUtil.getState(appUrl);
-                if (curState == DownloadTask.DOWNLOADING) {
+                if (DownloadUtil.getState(appUrl) == DownloadTask.DOWNLOADING) {
                     Toaster.getInstance().show("已暂停任务下载", Toast.LENGTH_SHORT);
                 }
                 DownloadUtil.pause(appUrl);
