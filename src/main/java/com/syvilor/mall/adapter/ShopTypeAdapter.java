@@ -33,10 +33,10 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, BaseViewHol
     @Override
     protected void convert(BaseViewHolder helper, ShopTypeModel event) {
         this.helper = helper;
-        ImageView iv_icon = (ImageView)helper.getView(R.id.iv_icon);
-        TextView tv_type_name = (TextView)helper.getView(R.id.tv_type_name);
-        TextView tv_type_name2 = (TextView)helper.getView(R.id.tv_type_name2);
-        TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+        ImageView iv_icon = helper.getView(R.id.iv_icon);
+        TextView tv_type_name = helper.getView(R.id.tv_type_name);
+        TextView tv_type_name2 = helper.getView(R.id.tv_type_name2);
+        TextView tv_type = helper.getView(R.id.tv_type);
 
 
         // Each branch hides the other style's views, because recycled rows may have been bound in

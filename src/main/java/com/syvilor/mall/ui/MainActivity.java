@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
     }
 
     private void setTabView(Class[] vClass, String[] textViewArray) {
-        mTabHost = (FragmentTabHost) getView(R.id.mTabHost);
+        mTabHost = getView(R.id.mTabHost);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realcontent);
 
         for (int i = 0; i < vClass.length; i++) {

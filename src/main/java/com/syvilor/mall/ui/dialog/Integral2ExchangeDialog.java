@@ -228,7 +228,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
             queryCanBuy(((SkuEntity) adapter.getData().get(position)));
 
         });
-        address = (TextView) view.findViewById(R.id.address);
+        address = view.findViewById(R.id.address);
         addressDefault = view.findViewById(R.id.addressDefault);
         addressLine = view.findViewById(R.id.addressLine);
         findViewById(R.id.close).setOnClickListener(v -> dismiss());

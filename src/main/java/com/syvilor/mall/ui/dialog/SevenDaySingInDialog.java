@@ -64,34 +64,34 @@ public class SevenDaySingInDialog extends Dialog implements NetWorkListener {
         timeEdit = contentView.findViewById(R.id.timeEdit);
         // Index 0–6 in all four lists matches rankNum 0–6, so the lists must stay in the same
         // frame order.
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame1));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame2));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame3));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame4));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame5));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame6));
-        frameArr.add((LinearLayout) contentView.findViewById(R.id.frame7));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit1));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit2));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit3));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit4));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit5));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit6));
-        dayArr.add((TextView) contentView.findViewById(R.id.dayEdit7));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit1));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit2));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit3));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit4));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit5));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit6));
-        inteArr.add((TextView) contentView.findViewById(R.id.inteEdit7));
-        editArr.add((TextView) contentView.findViewById(R.id.edit1));
-        editArr.add((TextView) contentView.findViewById(R.id.edit2));
-        editArr.add((TextView) contentView.findViewById(R.id.edit3));
-        editArr.add((TextView) contentView.findViewById(R.id.edit4));
-        editArr.add((TextView) contentView.findViewById(R.id.edit5));
-        editArr.add((TextView) contentView.findViewById(R.id.edit6));
-        editArr.add((TextView) contentView.findViewById(R.id.edit7));
+        frameArr.add(contentView.findViewById(R.id.frame1));
+        frameArr.add(contentView.findViewById(R.id.frame2));
+        frameArr.add(contentView.findViewById(R.id.frame3));
+        frameArr.add(contentView.findViewById(R.id.frame4));
+        frameArr.add(contentView.findViewById(R.id.frame5));
+        frameArr.add(contentView.findViewById(R.id.frame6));
+        frameArr.add(contentView.findViewById(R.id.frame7));
+        dayArr.add(contentView.findViewById(R.id.dayEdit1));
+        dayArr.add(contentView.findViewById(R.id.dayEdit2));
+        dayArr.add(contentView.findViewById(R.id.dayEdit3));
+        dayArr.add(contentView.findViewById(R.id.dayEdit4));
+        dayArr.add(contentView.findViewById(R.id.dayEdit5));
+        dayArr.add(contentView.findViewById(R.id.dayEdit6));
+        dayArr.add(contentView.findViewById(R.id.dayEdit7));
+        inteArr.add(contentView.findViewById(R.id.inteEdit1));
+        inteArr.add(contentView.findViewById(R.id.inteEdit2));
+        inteArr.add(contentView.findViewById(R.id.inteEdit3));
+        inteArr.add(contentView.findViewById(R.id.inteEdit4));
+        inteArr.add(contentView.findViewById(R.id.inteEdit5));
+        inteArr.add(contentView.findViewById(R.id.inteEdit6));
+        inteArr.add(contentView.findViewById(R.id.inteEdit7));
+        editArr.add(contentView.findViewById(R.id.edit1));
+        editArr.add(contentView.findViewById(R.id.edit2));
+        editArr.add(contentView.findViewById(R.id.edit3));
+        editArr.add(contentView.findViewById(R.id.edit4));
+        editArr.add(contentView.findViewById(R.id.edit5));
+        editArr.add(contentView.findViewById(R.id.edit6));
+        editArr.add(contentView.findViewById(R.id.edit7));
 
         contentView.findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,9 +21,9 @@ public class SinginBagDialog extends Dialog {
         View view    = LayoutInflater.from(context).inflate(R.layout.dialog_singin_bag, null);
         this.setContentView(view);
 
-        GifImageView gifImageView = (GifImageView) view.findViewById(R.id.img);
+        GifImageView gifImageView = view.findViewById(R.id.img);
 
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.closeBtn);
+        ImageView closeBtn = view.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

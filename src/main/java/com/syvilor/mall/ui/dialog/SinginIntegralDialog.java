@@ -25,10 +25,10 @@ public class SinginIntegralDialog extends Dialog {
         View view    = LayoutInflater.from(context).inflate(R.layout.dialog_singin_integral, null);
         this.setContentView(view);
 
-        TextView textView = (TextView) view.findViewById(R.id.edit);
+        TextView textView = view.findViewById(R.id.edit);
         textView.setText(integral);
 
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.closeBtn);
+        ImageView closeBtn = view.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

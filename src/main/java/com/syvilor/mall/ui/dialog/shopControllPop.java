@@ -45,7 +45,7 @@ public class shopControllPop extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(0x00000000));
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        RecyclerView recyclerView = (RecyclerView) conentView.findViewById(R.id.recyView);
+        RecyclerView recyclerView = conentView.findViewById(R.id.recyView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -309,7 +309,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
             // The cast requires context to be an Activity. It is passed getContext() from
             // onSucceed.
             View textInRooting = (View) ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
-            TextView title = (TextView) textInRooting.findViewById(R.id.title);
+            TextView title = textInRooting.findViewById(R.id.title);
             title.setText(datas.get(i).getJoint());
             viewFliper.addView(textInRooting);
         }

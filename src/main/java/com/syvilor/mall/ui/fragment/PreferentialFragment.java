@@ -105,10 +105,10 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
     }
 
     public void initView() {
-        ruleEdit = (TextView) getView(rootView, R.id.ruleEdit);
-        viewFliper = (ViewFlipper) getView(rootView, R.id.viewFliper);
-        recyView = (RecyclerView) getView(rootView, R.id.recyView);
-        topImg = (ImageView) getView(rootView, R.id.topImg);
+        ruleEdit = getView(rootView, R.id.ruleEdit);
+        viewFliper = getView(rootView, R.id.viewFliper);
+        recyView = getView(rootView, R.id.recyView);
+        topImg = getView(rootView, R.id.topImg);
         ruleEdit.setOnClickListener(this);
         ruleEdit.setVisibility(View.GONE);
         // Vertical scrolling is turned off so the list does not scroll inside the enclosing
@@ -165,7 +165,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
             // The context is cast to Activity to get its inflater, so the context passed in must
             // be an Activity.
             View noticeView = ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
-            TextView tv = (TextView) noticeView.findViewById(R.id.title);
+            TextView tv = noticeView.findViewById(R.id.title);
             tv.setText(data.get(i).getJoint());
             viewFliper.addView(noticeView);
         }
