@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
                 stopProgressDialog();
                 break;
             case HttpApi.POST_USER_INFO_ID://获取用户信息
-                UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(result, UserInfoBean.class);
+                UserInfoBean bean = JsonUtilComm.jsonToBean(result, UserInfoBean.class);
                 PreferenceUtils.setPrefString(BaseApplication.getContext(), Constants.INTEGRAL, bean.getIntegral());
                 AppModel.getInstance().setBean(bean);
                 IntegralShopFragment fragment = (IntegralShopFragment) getSupportFragmentManager()

@@ -48,7 +48,7 @@ public class GoodParameterDialog extends Dialog {
         // Height is fixed at 80% of the screen, e.g. 2340px high gives 1872px, so a long list
         // scrolls inside the RecyclerView instead of growing the window.
         lp.height = (int) (display.heightPixels * 0.8);
-        lp.width = (int) display.widthPixels;
+        lp.width = display.widthPixels;
         win.setAttributes(lp);
         setCanceledOnTouchOutside(false);
     }

@@ -123,7 +123,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         // 获取屏幕的宽度
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         lp.height = (int) (display.heightPixels * 0.8);
-        lp.width = (int) display.widthPixels;
+        lp.width = display.widthPixels;
         win.setAttributes(lp);
     }
 

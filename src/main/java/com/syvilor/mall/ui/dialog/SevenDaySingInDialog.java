@@ -259,7 +259,7 @@ public class SevenDaySingInDialog extends Dialog implements NetWorkListener {
                         activityTime = active.getString("activityTime");
                         List<SingInBean> dataList = new ArrayList<>();
                         for (int i = 0; i < size; i++) {
-                            SingInBean bean = (SingInBean) JsonUtilComm.jsonToBean(list.optString(i), SingInBean.class);
+                            SingInBean bean = JsonUtilComm.jsonToBean(list.optString(i), SingInBean.class);
                             // The first listTou.length() entries are marked claimed (1) and the
                             // rest are marked 0. For example, a listTou with 3 entries marks
                             // positions 0–2 as claimed.

@@ -308,7 +308,7 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
         for (int i = 0; i < size; i++) {
             // The cast requires context to be an Activity. It is passed getContext() from
             // onSucceed.
-            View textInRooting = (View) ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
+            View textInRooting = ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
             TextView title = textInRooting.findViewById(R.id.title);
             title.setText(datas.get(i).getJoint());
             viewFliper.addView(textInRooting);

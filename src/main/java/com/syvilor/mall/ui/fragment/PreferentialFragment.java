@@ -396,7 +396,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         if (result != null && !Utility.isEmpty(result)) {
             switch (codeId) {
                 case HttpApi.POST_BIND_CARD_RECORD_ID:
-                    PreferntialWordBean b = (PreferntialWordBean) JsonUtilComm.jsonToBean(result, PreferntialWordBean.class);
+                    PreferntialWordBean b = JsonUtilComm.jsonToBean(result, PreferntialWordBean.class);
                     b.setActivityType(1);
                     PreferntialWordBean d = setCardData(b);
                     // The type-1 card is always inserted at index 0 so it stays above the type-2
@@ -412,7 +412,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                         JSONArray jsonArray = new JSONArray(result);
                         //遍历jsonArray数组，把every取出来
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            PrizeNotwBean pn = (PrizeNotwBean) JsonUtilComm.jsonToBean(jsonArray.getString(i), PrizeNotwBean.class);
+                            PrizeNotwBean pn = JsonUtilComm.jsonToBean(jsonArray.getString(i), PrizeNotwBean.class);
                             list.add(pn);
                         }
                     } catch (JSONException e) {
@@ -458,7 +458,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                                     break;
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    PreferntialWordBean bean = (PreferntialWordBean) JsonUtilComm.jsonToBean(jsonArray.getString(i), PreferntialWordBean.class);
+                                    PreferntialWordBean bean = JsonUtilComm.jsonToBean(jsonArray.getString(i), PreferntialWordBean.class);
                                     bean.setIsRealize(true);
                                     // A missing draw record list counts as an empty one, as in setCardData.
                                     if (bean.getDrawRecor() == null) bean.setDrawRecor(new ArrayList<>());

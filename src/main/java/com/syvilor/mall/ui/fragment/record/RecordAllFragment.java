@@ -107,7 +107,7 @@ public class RecordAllFragment extends BaseFragment implements NetWorkListener {
                     return;
                 }
                 if (adapter instanceof GoodsExchangeRecordAdapter) {
-                    ExchangeRecordData.ListBean item = (ExchangeRecordData.ListBean) mAdapter.getItem(position);
+                    ExchangeRecordData.ListBean item = mAdapter.getItem(position);
                     GoodsExchangeDetailActivity.start(getContext(), item);
                 }
             }
