@@ -2,6 +2,7 @@ package com.syvilor.mall.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class shopControllPop extends PopupWindow {
 
         this.update(); // 刷新状态
         // A fully transparent background, so only the layout's own drawing shows.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview);
 
         RecyclerView recyclerView = conentView.findViewById(R.id.recyView);
