@@ -398,10 +398,9 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                 case HttpApi.POST_BIND_CARD_RECORD_ID:
                     PreferntialWordBean b = JsonUtilComm.jsonToBean(result, PreferntialWordBean.class);
                     b.setActivityType(1);
-                    PreferntialWordBean d = setCardData(b);
                     // The type-1 card is always inserted at index 0 so it stays above the type-2
                     // list, whichever of the two responses arrives first.
-                    datas.add(0, d);
+                    datas.add(0, setCardData(b));
                     adapter.setNewData(datas);
                     stopProgressDialog();
                     break;
@@ -412,8 +411,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                         JSONArray jsonArray = new JSONArray(result);
                         //遍历jsonArray数组，把every取出来
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            PrizeNotwBean pn = JsonUtilComm.jsonToBean(jsonArray.getString(i), PrizeNotwBean.class);
-                            list.add(pn);
+                            list.add(JsonUtilComm.jsonToBean(jsonArray.getString(i), PrizeNotwBean.class));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -431,8 +429,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
                                 if (jsonArray.length() == 0) {
                                     break;
                                 }
-                                org.json.JSONObject mJson = jsonArray.getJSONObject(0);
-                                String url = mJson.getString("imgurl");
+                                String url = jsonArray.getJSONObject(0).getString("imgurl");
                                 RequestOptions options = new RequestOptions()
                                         .placeholder(R.mipmap.my_top_bg)
                                         .error(R.mipmap.my_top_bg);
