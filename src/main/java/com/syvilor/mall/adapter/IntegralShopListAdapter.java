@@ -285,10 +285,10 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
     }
 
     /**
-     * Setter for the buy-button callback despite its type-like name; null clears it and taps then
+     * Setter for the buy-button callback; null clears it and taps then
      * do nothing.
      */
-    public void OnItemBuyListener(OnItemBuyListener listener) {
+    public void setOnItemBuyListener(OnItemBuyListener listener) {
         this.onItemBuyListener = listener;
     }
 

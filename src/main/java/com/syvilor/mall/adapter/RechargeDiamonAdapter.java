@@ -74,7 +74,7 @@ public class RechargeDiamonAdapter extends AutoRVAdapter {
     /**
      * Sets the click callback. A null callback means clicks do nothing.
      */
-    public void OnItemListener(OnItemListener onItemListener) {
+    public void setOnItemListener(OnItemListener onItemListener) {
         this.onItemListener = onItemListener;
     }
 

@@ -112,7 +112,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         adapter = new RechargeDiamonAdapter(this, beans);
         recycleView.setLayoutManager(new GridLayoutManager(this, 4));
         recycleView.setAdapter(adapter);
-        adapter.OnItemListener(new RechargeDiamonAdapter.OnItemListener() {
+        adapter.setOnItemListener(new RechargeDiamonAdapter.OnItemListener() {
             @Override
             public void onItemClick(RechargeDiamonBean bean, int pos) {
                 // Keep chooseIndex and the per-bean choose flags in step, because payRequest reads

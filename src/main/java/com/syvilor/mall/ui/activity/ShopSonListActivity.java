@@ -116,7 +116,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
             startActivity(intent);
         });
 
-        shopListAdapter.OnItemBuyListener(model -> {
+        shopListAdapter.setOnItemBuyListener(model -> {
             if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)) {
                 Intent intentLogon = new Intent(ShopSonListActivity.this, PhoneLogOnActivity.class);
                 startActivity(intentLogon);

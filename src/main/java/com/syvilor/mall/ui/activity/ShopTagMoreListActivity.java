@@ -84,7 +84,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
             startActivity(intent);
         });
 
-        shopListAdapter.OnItemBuyListener(model -> {
+        shopListAdapter.setOnItemBuyListener(model -> {
             if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)) {
                 Intent intentLogon = new Intent(ShopTagMoreListActivity.this, PhoneLogOnActivity.class);
                 startActivity(intentLogon);

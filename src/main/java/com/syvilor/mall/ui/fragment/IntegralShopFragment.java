@@ -854,7 +854,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
 
                 // Buying needs a login; otherwise the login screen opens instead of the detail
                 // page.
-                tjAdapter.OnItemBuyListener((GoodsManageModel) -> {
+                tjAdapter.setOnItemBuyListener((GoodsManageModel) -> {
 
                     if(!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)){
                         startActivity(new Intent(getContext(), PhoneLogOnActivity.class));
