@@ -31,7 +31,7 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ShopTypeModel event) {
+    protected void convert(BaseViewHolder helper, ShopTypeModel model) {
         this.helper = helper;
         ImageView iv_icon = helper.getView(R.id.iv_icon);
         TextView tv_type_name = helper.getView(R.id.tv_type_name);
@@ -43,7 +43,7 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, BaseViewHol
         // either style before.
         if (type == 0)
         {
-            tv_type_name.setText(event.getCateName());
+            tv_type_name.setText(model.getCateName());
             iv_icon.setVisibility(View.GONE);
             tv_type_name2.setVisibility(View.GONE);
             // The highlight compares against the adapter position, so choosePos must be an index
@@ -58,7 +58,7 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, BaseViewHol
                 tv_type.setVisibility(View.INVISIBLE);
             }
         }else {
-            tv_type_name2.setText(event.getCateName());
+            tv_type_name2.setText(model.getCateName());
             iv_icon.setVisibility(View.VISIBLE);
             tv_type.setVisibility(View.GONE);
             tv_type_name.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeModel, BaseViewHol
             // same as one still loading.
             RequestOptions options = new RequestOptions().circleCrop().placeholder(R.mipmap.shop_type_bg).error(R.mipmap.shop_type_bg);
             if (ImageLoaderUtils.assertValidRequest(mContext)) {
-                Glide.with(mContext).load(event.getCateIcon()).apply(options).into(iv_icon);
+                Glide.with(mContext).load(model.getCateIcon()).apply(options).into(iv_icon);
             }
 
         }

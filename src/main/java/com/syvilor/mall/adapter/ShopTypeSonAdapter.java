@@ -28,12 +28,12 @@ public class ShopTypeSonAdapter extends BaseQuickAdapter<ShopSonTypeModel, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ShopSonTypeModel event) {
+    protected void convert(BaseViewHolder helper, ShopSonTypeModel model) {
         this.helper = helper;
         ImageView imageView = helper.getView(R.id.img);
         TextView name = helper.getView(R.id.nameEdit);
         TextView bottIcv = helper.getView(R.id.bottIcv);
-        name.setText(event.getCateName());
+        name.setText(model.getCateName());
         if(choosePos == helper.getAdapterPosition()){
             name.setTextColor(ContextCompat.getColor(mContext, R.color.colorwordYello2));
             name.getPaint().setFakeBoldText(true);
@@ -45,15 +45,15 @@ public class ShopTypeSonAdapter extends BaseQuickAdapter<ShopSonTypeModel, BaseV
         }
         // The entry named "全部" gets its own placeholder and error image; every other name uses the
         // shared background. A null category name throws here.
-        if (event.getCateName().equals("全部")){
+        if (model.getCateName().equals("全部")){
             RequestOptions options = new RequestOptions().circleCrop().placeholder(R.mipmap.icon_shop_type).error(R.mipmap.icon_shop_type);
             if (ImageLoaderUtils.assertValidRequest(mContext)) {
-                Glide.with(mContext).load(event.getCateIcon()).apply(options).into(imageView);
+                Glide.with(mContext).load(model.getCateIcon()).apply(options).into(imageView);
             }
         }else {
             RequestOptions options = new RequestOptions().circleCrop().placeholder(R.mipmap.shop_type_bg).error(R.mipmap.shop_type_bg);
             if (ImageLoaderUtils.assertValidRequest(mContext)) {
-                Glide.with(mContext).load(event.getCateIcon()).apply(options).into(imageView);
+                Glide.with(mContext).load(model.getCateIcon()).apply(options).into(imageView);
             }
         }
     }

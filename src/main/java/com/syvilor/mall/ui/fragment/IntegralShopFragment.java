@@ -807,7 +807,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
 
                 byAdapter.setOnItemClickListener(new IntegralShopListHAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(IntegralGoodsModel adapter) {
+                    public void onItemClick(IntegralGoodsModel model) {
 
                         // CustomClick filters repeated taps so the detail screen is not opened
                         // twice.
@@ -815,7 +815,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
                             return;
                         }
                         Intent intent=new Intent(getContext(), IntegralGoodsDetailActivity.class);
-                        intent.putExtra("goodId",adapter.getGoodsId() );
+                        intent.putExtra("goodId",model.getGoodsId() );
                         startActivity(intent);
                     }
                 });
@@ -842,26 +842,26 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
 
                 tjAdapter.setOnItemClickListener(new IntegralShopListAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(IntegralGoodsModel adapter) {
+                    public void onItemClick(IntegralGoodsModel model) {
                         if(!CustomClick.onClick()){
                             return;
                         }
                         Intent intent=new Intent(getContext(), IntegralGoodsDetailActivity.class);
-                        intent.putExtra("goodId",adapter.getGoodsId() );
+                        intent.putExtra("goodId",model.getGoodsId() );
                         startActivity(intent);
                     }
                 });
 
                 // Buying needs a login; otherwise the login screen opens instead of the detail
                 // page.
-                tjAdapter.setOnItemBuyListener((GoodsManageModel) -> {
+                tjAdapter.setOnItemBuyListener(model -> {
 
                     if(!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false)){
                         startActivity(new Intent(getContext(), PhoneLogOnActivity.class));
                         return;
                     }
                     Intent intent=new Intent(getContext(), IntegralGoodsDetailActivity.class);
-                    intent.putExtra("goodId",GoodsManageModel.getGoodsId() );
+                    intent.putExtra("goodId",model.getGoodsId() );
                     startActivity(intent);
 
                 });
