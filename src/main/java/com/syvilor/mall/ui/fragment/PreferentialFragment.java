@@ -127,8 +127,8 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
     @Override
     public void onResume() {
         //获取是否已登录标志
-        boolean isNet = PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false);
-        if (isNet) {
+        boolean isLogon = PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false);
+        if (isLogon) {
             // The list is cleared before both requests go out, and each response appends into it,
             // so both requests must follow this clear or entries would pile up across resumes.
             datas.clear();
