@@ -270,9 +270,9 @@ public class IntegralShopListAdapter extends BaseQuickAdapter<IntegralGoodsModel
 
                 // Only the second code and message are logged; the first int is dropped.
                 @Override
-                public void onError(int i, int i1, String s) {
+                public void onError(int code, int errorCode, String message) {
                     // 信息流广告请求错误或异常的回调
-                    Log.d(TAG, "onError : " + i1 + " : " + s);
+                    Log.d(TAG, "onError : " + errorCode + " : " + message);
                 }
 
 

@@ -118,8 +118,8 @@ public class PreferentGoodsDialog extends Dialog {
             }
 
             @Override
-            public void onError(int i, int errorCode, String s) {
-                Log.d(TAG, "onError : " + errorCode + " : " + s);
+            public void onError(int code, int errorCode, String message) {
+                Log.d(TAG, "onError : " + errorCode + " : " + message);
             }
         });
     }

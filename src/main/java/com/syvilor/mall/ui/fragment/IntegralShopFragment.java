@@ -972,7 +972,7 @@ public class IntegralShopFragment extends BaseFragment implements NetWorkListene
     }
 
     @Override
-    public void onError(int error, int errcode, String failMsg, String arg2) {
+    public void onError(int error, int errcode, String failMsg, String url) {
         ArmsUtils.makeText(getActivity(), failMsg);
         stopProgressDialog();
     }
