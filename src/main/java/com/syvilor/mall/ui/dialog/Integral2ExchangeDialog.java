@@ -131,11 +131,11 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
         // The saved address list is stored under a key that is itself the value saved under
         // Constants.PLAYERID, so each player id gets its own entry; an empty result means no saved
         // address.
-        String k = PreferenceUtils.getPrefString(context, PreferenceUtils.getPrefString(context, Constants.PLAYERID, ""), "");
+        String addressJson = PreferenceUtils.getPrefString(context, PreferenceUtils.getPrefString(context, Constants.PLAYERID, ""), "");
 
         // Remark goods (isReal other than 2) keep the address views that initView hid.
-        if (bean.getIsReal() == 2 && !StringUtils.isEmpty(k)) {
-            List<AddressBean> list = com.alibaba.fastjson.JSONObject.parseArray(k, AddressBean.class);
+        if (bean.getIsReal() == 2 && !StringUtils.isEmpty(addressJson)) {
+            List<AddressBean> list = com.alibaba.fastjson.JSONObject.parseArray(addressJson, AddressBean.class);
             if (list.size() != 0) {
                 address.setVisibility(View.VISIBLE);
                 addressDefault.setVisibility(View.GONE);
@@ -441,8 +441,8 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
      * Sets raw text only and does not update addr, so doConfirm still sends the earlier address
      * fields; setDialogInfo updates both.
      */
-    public void setLocationText(String address1) {
-        address.setText(address1);
+    public void setLocationText(String addressText) {
+        address.setText(addressText);
         address.setVisibility(View.VISIBLE);
         addressDefault.setVisibility(View.GONE);
         addressLine.setVisibility(View.GONE);
@@ -538,8 +538,8 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
      * Updates both the stored addr sent with the order and the displayed text, keeping them
      * matched.
      */
-    public void setDialogInfo(String address0, String city, String consignee, String mobile, String province, String street, String dist) {
-        addr.setAddress(address0);
+    public void setDialogInfo(String detailedAddress, String city, String consignee, String mobile, String province, String street, String dist) {
+        addr.setAddress(detailedAddress);
         addr.setCity(city);
         addr.setConsignee(consignee);
         addr.setMobile(mobile);
@@ -556,7 +556,7 @@ public class Integral2ExchangeDialog extends Dialog implements View.OnClickListe
                         city + " " +
                         dist + " " +
                         street + " \n" +
-                        address0)
+                        detailedAddress)
                 .into(address);
     }
 
