@@ -47,17 +47,17 @@ public class ShopCardAdapter extends AutoRVAdapter {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final CategoryStyleOneBean.DataBean data = (CategoryStyleOneBean.DataBean) list.get(position);
-        ImageView itemTextView = holder.getImageView(R.id.img);
+        ImageView itemImageView = holder.getImageView(R.id.img);
         TextView itemTextView1 = holder.getTextView(R.id.edit1);
         TextView itemTextView2 = holder.getTextView(R.id.edit2);
 
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.shop_icon_bg).error(R.mipmap.shop_icon_bg).transform(new GlideRoundTransform(mcontext,10));
         // Glide is bound to the image view's own context, with no validity check before loading;
         // failures show shop_icon_bg.
-        Glide.with(itemTextView.getContext())
+        Glide.with(itemImageView.getContext())
                 .load(data.getImg())
                 .apply(options)
-                .into(itemTextView);
+                .into(itemImageView);
         itemTextView1.setText(data.getHowMuchToConsumeString());
         itemTextView2.setText(data.getValidPeriodString());
     }

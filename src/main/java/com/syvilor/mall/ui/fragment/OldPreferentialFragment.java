@@ -308,10 +308,10 @@ public class OldPreferentialFragment extends BaseFragment implements NetWorkList
         for (int i = 0; i < size; i++) {
             // The cast requires context to be an Activity. It is passed getContext() from
             // onSucceed.
-            View textInRooting = ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
-            TextView title = textInRooting.findViewById(R.id.title);
+            View noticeView = ((Activity) context).getLayoutInflater().inflate(R.layout.notice_item, null);
+            TextView title = noticeView.findViewById(R.id.title);
             title.setText(datas.get(i).getJoint());
-            viewFliper.addView(textInRooting);
+            viewFliper.addView(noticeView);
         }
         viewFliper.startFlipping();
     }
