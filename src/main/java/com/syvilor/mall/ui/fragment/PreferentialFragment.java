@@ -289,7 +289,7 @@ public class PreferentialFragment extends BaseFragment implements NetWorkListene
         Map<String, Object> map = new HashMap<>();
         // The exchange is posted with the 100030 code, and onSucceed uses that code to dismiss the
         // dialog and reload the page.
-        map.put("userId", com.syvilor.mall.utils.PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
+        map.put("userId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         map.put("goodsId", model.getGoodsId());
         map.put("activityId", activityId);
         // Goods with isReal 2 send the shipping address; any other goods send only the remark.
