@@ -189,11 +189,11 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
                         // a count of 21 gives 2.
                         if (model.getCount() % 20 == 0) {
                             //有多少页
-                            totalPage = (int) (model.getCount() / 20);
+                            totalPage = model.getCount() / 20;
                         } else {
 
                             //有多少页
-                            totalPage = (int) (model.getCount() / 20 + 1);
+                            totalPage = model.getCount() / 20 + 1;
                         }
                         Log.e("test钛豆记录总页码", String.valueOf(totalPage));
                         // Page 1 replaces the adapter contents, and only page 1 decides between

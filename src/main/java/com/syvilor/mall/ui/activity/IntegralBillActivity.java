@@ -118,10 +118,10 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     }
 
     private void initTopBar() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.recycler_view);
-        mSwipeRefreshLayout = (SmartRefreshLayout) getView(R.id.mSwipeRefreshLayout);
-        Empty_page = (LinearLayout) getView(R.id.Empty_page);
+        returnLayout = getView(R.id.returnLayout);
+        mRecyclerView = getView(R.id.recycler_view);
+        mSwipeRefreshLayout = getView(R.id.mSwipeRefreshLayout);
+        Empty_page = getView(R.id.Empty_page);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
         if (t != null && !Utility.isEmpty(t)) {
             if (codeId == HttpApi.POST_INTEGRAL_BILL_ID) {
                 IntegralRecordModel model;
-                model = (IntegralRecordModel) JsonUtilComm.jsonToBean(t, IntegralRecordModel.class);
+                model = JsonUtilComm.jsonToBean(t, IntegralRecordModel.class);
                 if (model != null) {
                     // Ceiling division by 20, for example count 45 gives 3 pages, count 40 gives
                     // 2, and count 0 gives 0.

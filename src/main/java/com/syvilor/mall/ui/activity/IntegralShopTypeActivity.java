@@ -73,11 +73,11 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
 
     @Override
     protected void initView() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
-        iv_search_btn = (LinearLayout) getView(R.id.iv_search_btn);
-        iv_shop_car_btn = (ImageView) getView(R.id.iv_shop_car_btn);
-        recvtypeOne = (RecyclerView) getView(R.id.recvtypeOne);
-        recvTypeTwo = (RecyclerView) getView(R.id.recvTypeTwo);
+        returnLayout = getView(R.id.returnLayout);
+        iv_search_btn = getView(R.id.iv_search_btn);
+        iv_shop_car_btn = getView(R.id.iv_shop_car_btn);
+        recvtypeOne = getView(R.id.recvtypeOne);
+        recvTypeTwo = getView(R.id.recvTypeTwo);
         returnLayout.setOnClickListener(this);
         iv_search_btn.setOnClickListener(this);
         iv_shop_car_btn.setOnClickListener(this);

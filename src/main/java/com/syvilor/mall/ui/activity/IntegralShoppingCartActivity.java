@@ -68,13 +68,13 @@ public class IntegralShoppingCartActivity extends BaseActivity implements NetWor
         findViewById(R.id.iv_titleLeft).setOnClickListener(v -> finish());
         findViewById(R.id.tv_tip).setOnClickListener(v -> finish());
         findViewById(R.id.tv_pay_btn).setOnClickListener(v -> exchangeGoods());
-        mTvTitleName = (TextView) findViewById(R.id.tv_titleName);
+        mTvTitleName = findViewById(R.id.tv_titleName);
         mTvTitleName.setText("收藏");
-        mRecyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
-        mIvDefaultPage = (ImageView) findViewById(R.id.iv_default_page);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
-        mClBottomBar = (ConstraintLayout) findViewById(R.id.cl_bottom_bar);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mIvDefaultPage = findViewById(R.id.iv_default_page);
+        mTvTip = findViewById(R.id.tv_tip);
+        mTvPrice = findViewById(R.id.tv_price);
+        mClBottomBar = findViewById(R.id.cl_bottom_bar);
 
         SpannableString premiumTip = new SpannableString("收藏夹空空如也，快去兑换吧!");
         // The first span covers characters 0 to 8, the seven characters before the comma plus the

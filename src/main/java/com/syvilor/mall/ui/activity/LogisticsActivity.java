@@ -61,11 +61,11 @@ public class LogisticsActivity extends BaseActivity implements NetWorkListener {
 
     @Override
     protected void initView() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
-        logisitcsName = (TextView) getView(R.id.logisitcsName);
-        logisitcsCode = (TextView) getView(R.id.logisitcsCode);
-        copyBtn = (TextView) getView(R.id.copyBtn);
-        recVIew = (RecyclerView) getView(R.id.recVIew);
+        returnLayout = getView(R.id.returnLayout);
+        logisitcsName = getView(R.id.logisitcsName);
+        logisitcsCode = getView(R.id.logisitcsCode);
+        copyBtn = getView(R.id.copyBtn);
+        recVIew = getView(R.id.recVIew);
 
         returnLayout.setOnClickListener(this);
 
@@ -132,7 +132,7 @@ public class LogisticsActivity extends BaseActivity implements NetWorkListener {
         }
         switch (requestCode) {
             case HttpApi.GET_LOGISTICS_ID:
-                data = (LogisticsBean) JsonUtilComm.jsonToBean(response, LogisticsBean.class);
+                data = JsonUtilComm.jsonToBean(response, LogisticsBean.class);
                 setData();
                 stopProgressDialog();
                 break;

@@ -60,15 +60,15 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
 
     @Override
     protected void initView() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
-        phoneLabel = (EditText) getView(R.id.phoneLabel);
-        codeLabel = (EditText) getView(R.id.codeLabel);
-        codeBtn = (TextView) getView(R.id.codeBtn);
-        logonBtn = (TextView) getView(R.id.logonBtn);
-        userEdit = (TextView) getView(R.id.userEdit);
-        privEdit = (TextView) getView(R.id.privEdit);
-        checkBox = (CheckBox) getView(R.id.checkBox);
-        clearBtn = (ImageView) getView(R.id.clearBtn);
+        returnLayout = getView(R.id.returnLayout);
+        phoneLabel = getView(R.id.phoneLabel);
+        codeLabel = getView(R.id.codeLabel);
+        codeBtn = getView(R.id.codeBtn);
+        logonBtn = getView(R.id.logonBtn);
+        userEdit = getView(R.id.userEdit);
+        privEdit = getView(R.id.privEdit);
+        checkBox = getView(R.id.checkBox);
+        clearBtn = getView(R.id.clearBtn);
 
         returnLayout.setOnClickListener(this);
         codeBtn.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class LogoOtherActivity extends BaseActivity implements NetWorkListener {
         }
         switch (requestCode) {
             case HttpApi.POST_CODE_LOGON_ID:
-                UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(response, UserInfoBean.class);
+                UserInfoBean bean = JsonUtilComm.jsonToBean(response, UserInfoBean.class);
                 // The user fields are written before ISLOGON is set to true. Screens that check
                 // that flag, such as the cart's exchange button, then find the id and token
                 // already present.

@@ -291,7 +291,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         if (result != null && !Utility.isEmpty(result)) {
             switch (requestType) {
                 case HttpApi.POST_USER_INFO_ID://查询用户详情
-                    UserInfoBean bean = (UserInfoBean) JsonUtilComm.jsonToBean(result, UserInfoBean.class);
+                    UserInfoBean bean = JsonUtilComm.jsonToBean(result, UserInfoBean.class);
                     AppModel.getInstance().setBean(bean);
                     diamonEdit.setText(AppModel.getInstance().getBean().getGold());
 
@@ -300,7 +300,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
                     try {
                         JSONArray object = new JSONObject(result).getJSONArray("msg");
                         for (int i = 0; i < object.length(); i++) {
-                            RechargeDiamonBean bean1 = (RechargeDiamonBean) JsonUtilComm.jsonToBean(object.getString(i), RechargeDiamonBean.class);
+                            RechargeDiamonBean bean1 = JsonUtilComm.jsonToBean(object.getString(i), RechargeDiamonBean.class);
                             // Pre-select the first tier so that it agrees with chooseIndex
                             // starting at 0.
                             if (i == 0)

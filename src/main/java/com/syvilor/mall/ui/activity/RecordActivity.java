@@ -134,7 +134,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
                 }
 
                 if (adapter instanceof GoodsExchangeRecordAdapter) {
-                    ExchangeRecordData.ListBean info = (ExchangeRecordData.ListBean) mAdapter.getItem(position);
+                    ExchangeRecordData.ListBean info = mAdapter.getItem(position);
                     GoodsExchangeDetailActivity.start(RecordActivity.this, info);
                 }
             }
@@ -312,7 +312,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
         if (result != null && !Utility.isEmpty(result)) {
             switch (requestType) {
                 case HttpApi.POST_RECORD_BILL_ID:
-                    ExchangeRecordData mtRecord = (ExchangeRecordData) JsonUtilComm.jsonToBean(result, ExchangeRecordData.class);
+                    ExchangeRecordData mtRecord = JsonUtilComm.jsonToBean(result, ExchangeRecordData.class);
                     if (mtRecord != null && mtRecord.getList() != null) {
                         // A page of exactly 20 items allows one more page to be loaded. For
                         // example, if page 1 returns 20 items, totalPage becomes 2.

@@ -96,14 +96,14 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
 
     @Override
     protected void initView() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
+        returnLayout = getView(R.id.returnLayout);
         returnLayout.setOnClickListener(this);
-        title = (TextView) getView(R.id.title);
+        title = getView(R.id.title);
         title.setOnClickListener(this);
-        typeRecView = (RecyclerView) getView(R.id.typeRecView);
-        mRecyclerView = (RecyclerView) getView(R.id.recycler_view);
-        Empty_page = (LinearLayout) getView(R.id.Empty_page);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.mSwipeRefreshLayout);
+        typeRecView = getView(R.id.typeRecView);
+        mRecyclerView = getView(R.id.recycler_view);
+        Empty_page = getView(R.id.Empty_page);
+        mSwipeRefreshLayout = getView(R.id.mSwipeRefreshLayout);
         shopListAdapter = new IntegralShopListAdapter(this);
         mRecyclerView.setAdapter(shopListAdapter);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -136,7 +136,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        scrollview = (NestedScrollView) getView(R.id.scrollview);
+        scrollview = getView(R.id.scrollview);
         scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

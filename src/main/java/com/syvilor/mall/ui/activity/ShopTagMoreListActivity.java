@@ -65,13 +65,13 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
 
     @Override
     protected void initView() {
-        returnLayout = (FrameLayout) getView(R.id.returnLayout);
+        returnLayout = getView(R.id.returnLayout);
         returnLayout.setOnClickListener(this);
-        title = (TextView) getView(R.id.title);
+        title = getView(R.id.title);
         title.setOnClickListener(this);
-        mRecyclerView = (RecyclerView) getView(R.id.recycler_view);
-        Empty_page = (LinearLayout) getView(R.id.Empty_page);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.mSwipeRefreshLayout);
+        mRecyclerView = getView(R.id.recycler_view);
+        Empty_page = getView(R.id.Empty_page);
+        mSwipeRefreshLayout = getView(R.id.mSwipeRefreshLayout);
         shopListAdapter = new IntegralShopListAdapter(this);
         mRecyclerView.setAdapter(shopListAdapter);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -104,7 +104,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
-        scrollview = (NestedScrollView) getView(R.id.scrollview);
+        scrollview = getView(R.id.scrollview);
         scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -62,11 +62,11 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_write_off);
-        ivTitleLeft = (ImageView) findViewById(R.id.iv_titleLeft);
-        tvTitleName = (TextView) findViewById(R.id.tv_titleName);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        iv_select = (ImageView) findViewById(R.id.iv_select);
-        iv_querenzhuxiao = (ImageView) findViewById(R.id.iv_querenzhuxiao);
+        ivTitleLeft = findViewById(R.id.iv_titleLeft);
+        tvTitleName = findViewById(R.id.tv_titleName);
+        iv_icon = findViewById(R.id.iv_icon);
+        iv_select = findViewById(R.id.iv_select);
+        iv_querenzhuxiao = findViewById(R.id.iv_querenzhuxiao);
         ivTitleLeft.setOnClickListener(this);
         iv_querenzhuxiao.setOnClickListener(this);
         findViewById(R.id.iv_fangqizhuxiao).setOnClickListener(this);
