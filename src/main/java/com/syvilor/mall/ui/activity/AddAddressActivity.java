@@ -102,7 +102,7 @@ public class AddAddressActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 1008 is the request code the picker result arrives with. Each of the four extras is
         // dereferenced without a null check.
-        if(requestCode == 1008 && data != null){
+        if(requestCode == AddressPickerSimpleActivity.REQUEST_CODE && data != null){
             AddressListBean province = (AddressListBean) data.getSerializableExtra("province");
             AddressListBean city = (AddressListBean) data.getSerializableExtra("city");
             AddressListBean area = (AddressListBean) data.getSerializableExtra("country");

@@ -407,9 +407,9 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // This is the result from the address screen, request code 0x2FD. It overwrites the
+            // This is the result from the address screen, request code 765. It overwrites the
             // stored consignee and address and pushes them into the open exchange dialog.
-            if (requestCode == 0x2FD) { //回来的信息
+            if (requestCode == 765) { //回来的信息
                 provinceStr = data.getStringExtra("province");//省
                 cityStr = data.getStringExtra("city");//市
                 areaStr = data.getStringExtra("area");//区
