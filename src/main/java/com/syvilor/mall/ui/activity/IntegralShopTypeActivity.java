@@ -60,7 +60,6 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_integral_shop_type);
-        ActivityTaskManager.getInstance();
         // Registered under a fixed name and removed in onDestroy before super, so other screens
         // can look this activity up while it exists.
         ActivityTaskManager.putActivity("IntegralShopTypeActivity", this);
@@ -88,7 +87,6 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
 
     @Override
     public void onDestroy() {
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("IntegralShopTypeActivity");
         super.onDestroy();
     }

@@ -86,7 +86,6 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
     protected void initCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recharge_diamonds);
 
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.putActivity("RechargeDiamondsActivity", this);
     }
 
@@ -150,7 +149,6 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
 
     @Override
     public void onDestroy() {
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("RechargeDiamondsActivity");
         super.onDestroy();
     }

@@ -75,7 +75,6 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     protected void initCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_record);
 
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.putActivity("RecordActivity", this);
     }
 
@@ -220,7 +219,6 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
 
     @Override
     public void onDestroy() {
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("RecordActivity");
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();

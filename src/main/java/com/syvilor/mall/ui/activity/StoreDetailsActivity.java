@@ -48,7 +48,6 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
                 .statusBarDarkFont(false)
                 .init();
         setContentView(R.layout.activity_store_details);
-        ActivityTaskManager.getInstance();
         // Registered under a fixed key so other screens can find or close it; onDestroy removes
         // the same key.
         ActivityTaskManager.putActivity("StoreDetailsActivity", this);

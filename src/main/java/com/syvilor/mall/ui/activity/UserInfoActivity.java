@@ -68,7 +68,6 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
         // Registered here and unregistered in onDestroy, so head image picks are delivered only
         // while this screen exists.
         EventBus.getDefault().register(this);
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.putActivity("UserInfoActivity", this);
 
     }
@@ -78,7 +77,6 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
         // Unregistered before super.onDestroy so no event reaches the activity while it is being
         // torn down.
         EventBus.getDefault().unregister(this);
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("UserInfoActivity");
         super.onDestroy();
     }
