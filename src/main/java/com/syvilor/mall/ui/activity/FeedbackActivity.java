@@ -134,8 +134,8 @@ public class FeedbackActivity extends BaseActivity implements NetWorkListener {
     }
 
     @Override
-    public void onError(int rxVolleyCode, int memberId, String data, String time) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
-        ArmsUtils.makeText(FeedbackActivity.this, "codeId = " + rxVolleyCode + ", errorNo =" + memberId);
+        ArmsUtils.makeText(FeedbackActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }
 }

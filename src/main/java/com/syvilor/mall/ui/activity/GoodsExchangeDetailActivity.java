@@ -356,9 +356,9 @@ public class GoodsExchangeDetailActivity extends BaseActivity implements NetWork
     }
 
     @Override
-    public void onError(int rxVolleyCode, int memberId, String data, String time) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
-        ArmsUtils.makeText(GoodsExchangeDetailActivity.this, "codeId = " + rxVolleyCode + ", errorNo =" + memberId);
+        ArmsUtils.makeText(GoodsExchangeDetailActivity.this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }
 
 }

@@ -398,7 +398,7 @@ public class IntegralGoodsDetailActivity extends BaseActivity implements NetWork
     }
 
     @Override
-    public void onError(int code, int error, String errorText, String taskId) {
+    public void onError(int taskId, int error, String errorText, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(IntegralGoodsDetailActivity.this,errorText);
     }

@@ -226,9 +226,9 @@ public class IntegralShoppingCartActivity extends BaseActivity implements NetWor
     }
 
     @Override
-    public void onError(int codeId, int info, String m, String detail) {
+    public void onError(int codeId, int errorNo, String msg, String url) {
         stopProgressDialog();
-        ArmsUtils.makeText(this, m);
+        ArmsUtils.makeText(this, msg);
     }
 
 

@@ -38,8 +38,8 @@ public class InterstitialAdActivity extends BaseActivity implements Interstitial
     }
 
     @Override
-    public void onError(int i, int i1, String s) {
-        Log.d(TAG, "onError : " + i1 + " : " + s);
+    public void onError(int code, int subCode, String msg) {
+        Log.d(TAG, "onError : " + subCode + " : " + msg);
     }
 
     @Override

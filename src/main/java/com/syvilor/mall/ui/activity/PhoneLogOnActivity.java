@@ -344,7 +344,7 @@ public class PhoneLogOnActivity extends BaseActivity implements NetWorkListener 
     }
 
     @Override
-    public void onError(int codeId, int errorNo, String isOpenNet, String mapParams) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(this, "codeId = " + codeId + ", errorNo =" + errorNo);
     }

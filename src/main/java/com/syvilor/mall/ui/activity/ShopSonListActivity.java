@@ -361,7 +361,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
     }
 
     @Override
-    public void onError(int codeId, int errorNo, String s, String s1) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         if (curPage > 0)
             curPage--;

@@ -260,7 +260,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
     }
 
     @Override
-    public void onError(int codeId, int errorNo, String s, String s1) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         if (curPage > 0)
             curPage--;

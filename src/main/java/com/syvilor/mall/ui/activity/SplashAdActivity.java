@@ -62,14 +62,14 @@ public class SplashAdActivity extends BaseActivity implements SplashAdListener {
     }
 
     @Override
-    public void onError(int i, int code, String msg) {
-        Log.d(TAG, "onError : " + code + " : " + msg);
+    public void onError(int code, int subCode, String msg) {
+        Log.d(TAG, "onError : " + subCode + " : " + msg);
         // The ad error callback may arrive off the main thread, so the toast and next() are posted
         // to the main looper; without an ad the splash moves on as if it had closed.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(SplashAdActivity.this, code + " " + msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(SplashAdActivity.this, subCode + " " + msg, Toast.LENGTH_LONG).show();
                 next();
             }
         });

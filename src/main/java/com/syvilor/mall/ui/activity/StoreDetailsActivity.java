@@ -157,9 +157,9 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
     }
 
     @Override
-    public void onError(int requestCode, int errorCode, String t, String errorMsg) {
+    public void onError(int requestCode, int errorCode, String errorMsg, String url) {
         stopProgressDialog();
-        ArmsUtils.makeText(this, t);
+        ArmsUtils.makeText(this, errorMsg);
     }
 
 }

@@ -341,7 +341,7 @@ public class UserInfoActivity extends BaseActivity implements NetWorkListener {
     }
 
     @Override
-    public void onError(int requestCode, int errorCode, String t, String errorMsg) {
-        onFail(requestCode, t);
+    public void onError(int requestCode, int errorCode, String errorMsg, String url) {
+        onFail(requestCode, errorMsg);
     }
 }

@@ -175,7 +175,7 @@ public class WriteOffActivity extends BaseActivity implements NetWorkListener {
     }
 
     @Override
-    public void onError(int requestCode, int errorCode, String t, String errorMsg) {
+    public void onError(int requestCode, int errorCode, String errorMsg, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(this, "codeId = " + requestCode + ", errorNo =" + errorCode);
     }
