@@ -113,8 +113,7 @@ public class GuideActivity extends BaseActivity {
         // Below KitKat nothing is called, so the screen stays on the launch page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //先检查权限，通过后按配置决定是否展示开屏广告
-            boolean check = checkPermissions(Constants.installParams);
-            if (!check) {
+            if (!checkPermissions(Constants.installParams)) {
                 // Request code 3 must match the check in permissinSucceed, which continues the
                 // same flow after the grant.
                 requestPermission(Constants.installParams, 3);
@@ -122,8 +121,7 @@ public class GuideActivity extends BaseActivity {
                 // Same decision as permissinSucceed. Ads are considered only after a first run has
                 // completed. After that, FLAG "1" shows the ad; an empty or any other value goes
                 // to main.
-                boolean is = PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.IS_FIRST_RUN, false);
-                if (!is) {
+                if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.IS_FIRST_RUN, false)) {
                     jumpToMain();
                 } else {
                     // FLAG is written by configquery's async response. The decision here reads the
@@ -148,8 +146,7 @@ public class GuideActivity extends BaseActivity {
         // Only request code 3, issued by checkParess, continues startup. Other codes are ignored
         // here.
         if (code == 3) {
-            boolean is = PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.IS_FIRST_RUN, false);
-            if (!is) {
+            if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.IS_FIRST_RUN, false)) {
                 jumpToMain();
             } else {
                 if (StringUtils.isEmpty(PreferenceUtils.getPrefString(this, Constants.FLAG, ""))) {

@@ -136,8 +136,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
         showProgressDialog(this, true);
         Map<String, Object> data = new HashMap<>();
         // memId is empty when no player id has been stored.
-        String PlayerId = PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, "");
-        data.put("memId", PlayerId);
+        data.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         data.put("page", curPage);
         // 100012 is the request id checked in onSucceed. This activity is the listener, so the id
         // separates its responses.

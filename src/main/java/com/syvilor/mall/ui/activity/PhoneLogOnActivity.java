@@ -327,8 +327,7 @@ public class PhoneLogOnActivity extends BaseActivity implements NetWorkListener 
             PreferenceUtils.setPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, true);
             // Reads back the id that was just stored, which is the same value passed to setUserId
             // below.
-            String uid = PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, "");
-            MobclickAgent.onProfileSignIn(uid);
+            MobclickAgent.onProfileSignIn(PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
             XWAdSdk.setUserId(userInfoBean.getId());
             EventBus.getDefault().post(new UserBeanEvent());
             AppModel.getInstance().setBean(userInfoBean);

@@ -350,8 +350,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
 
     private void queryUser() {
         // When logged out, the balance keeps its cached value and no request is made.
-        boolean islogion = PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false);
-        if (!islogion)
+        if (!PreferenceUtils.getPrefBoolean(BaseApplication.getContext(), Constants.ISLOGON, false))
             return;
         Map<String, Object> params = new HashMap<>();
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));

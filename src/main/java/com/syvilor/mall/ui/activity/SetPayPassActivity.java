@@ -103,8 +103,7 @@ public class SetPayPassActivity extends BaseActivity implements NetWorkListener 
         // Masks the middle of the phone, e.g. 13812345678 becomes 138****5678; needs at least 4
         // characters or substring throws.
         String phone = AppModel.getInstance().getBean().getPhone();
-        String txt = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length());
-        phoneEdit.setText(txt);
+        phoneEdit.setText(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4, phone.length()));
 
         // The password views stay hidden until the code check succeeds.
         showCode();

@@ -136,8 +136,7 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
                 JSONObject jb = new JSONObject(result);
                 // Takes the url of the first pageList entry; a missing or empty array is caught,
                 // the user is told and QRCImage keeps its old value.
-                String jbData = jb.getJSONArray("pageList").getJSONObject(0).getString("url");
-                QRCImage = jbData;
+                QRCImage = jb.getJSONArray("pageList").getJSONObject(0).getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
                 ArmsUtils.makeText(this, "获取分享链接失败");
