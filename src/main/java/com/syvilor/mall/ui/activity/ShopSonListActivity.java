@@ -275,13 +275,13 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
     /**
      * 加载处理数据
      */
-    private void handleShopData(List<IntegralGoodsModel> List) {
+    private void handleShopData(List<IntegralGoodsModel> goods) {
         // Page 0 replaces data and scrolls to the top; later pages append and refresh every banner
         // row (item type 1) so it rebinds.
         if (curPage == 0) {
-            shopListAdapter.setNewData(List);
+            shopListAdapter.setNewData(goods);
             mRecyclerView.scrollToPosition(0);
-            if (List.size() > 0) {
+            if (goods.size() > 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 Empty_page.setVisibility(View.GONE);
             } else {
@@ -290,7 +290,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
             }
             shopListAdapter.notifyDataSetChanged();
         } else {
-            shopListAdapter.addData(List);
+            shopListAdapter.addData(goods);
             for (int i = 0; i < shopListAdapter.getItemCount(); i++) {
                 if (shopListAdapter.getData().get(i).getItemType() == 1) {
                     shopListAdapter.notifyItemChanged(i);
@@ -300,7 +300,7 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
         // 20 is the assumed page size: fewer goods means no more pages. The count includes the
         // inserted banner. Example: 20 goods on page 2 gives totalPage 3, allowing one more load;
         // 7 goods gives totalPage 2, stopping further loads.
-        if (List.size() <= 20)
+        if (goods.size() <= 20)
             totalPage = curPage;
         else
             totalPage = curPage + 1;
@@ -330,18 +330,18 @@ public class ShopSonListActivity extends BaseActivity implements NetWorkListener
                             shopSonTypeDatas.add(0, sonTypeModel);
                             handleSonShopType();
                         }
-                        List<IntegralGoodsModel> List = JSONObject.parseArray(object.getString("cGoodsList"), IntegralGoodsModel.class);
+                        List<IntegralGoodsModel> goods = JSONObject.parseArray(object.getString("cGoodsList"), IntegralGoodsModel.class);
                         // An empty goods list gets no banner; an empty first page shows the
                         // empty view.
-                        if (List.size() > 0) {//插入广告数据
+                        if (goods.size() > 0) {//插入广告数据
                             IntegralGoodsModel bannerMode = new IntegralGoodsModel();
                             bannerMode.setItemType(1);
                             // Inserts one banner item at a random index from 0 to size inclusive;
                             // e.g. 10 goods gives an index in 0..10. The banner is added before
                             // the size check in handleShopData, so a full page of 20 counts as 21.
-                            List.add((int) Math.round(Math.random() * List.size()), bannerMode);
+                            goods.add((int) Math.round(Math.random() * goods.size()), bannerMode);
                         }
-                        handleShopData(List);
+                        handleShopData(goods);
                     }
                     stopProgressDialog();
                     break;

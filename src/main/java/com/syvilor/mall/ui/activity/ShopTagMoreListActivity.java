@@ -188,10 +188,10 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
     /**
      * 加载处理数据
      */
-    private void handleShopData(List<IntegralGoodsModel> List) {
+    private void handleShopData(List<IntegralGoodsModel> goods) {
         // Page size of 20 is assumed: a full page allows one more page, a short page stops paging.
         // The count includes the inserted banner, so a full page of 20 goods counts 21.
-        if (List.size() <= 20)
+        if (goods.size() <= 20)
             totalPage = curPage;
         else
             totalPage = curPage + 1;
@@ -199,9 +199,9 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
         // Page 0 replaces data and scrolls to the top; later pages append and rebind banner rows
         // (item type 1).
         if (curPage == 0) {
-            shopListAdapter.setNewData(List);
+            shopListAdapter.setNewData(goods);
             mRecyclerView.scrollToPosition(0);
-            if (List.size() > 0) {
+            if (goods.size() > 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 Empty_page.setVisibility(View.GONE);
             } else {
@@ -210,7 +210,7 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
             }
             shopListAdapter.notifyDataSetChanged();
         } else {
-            shopListAdapter.addData(List);
+            shopListAdapter.addData(goods);
             for (int i = 0; i < shopListAdapter.getItemCount(); i++) {
                 if (shopListAdapter.getData().get(i).getItemType() == 1) {
                     shopListAdapter.notifyItemChanged(i);
@@ -231,16 +231,16 @@ public class ShopTagMoreListActivity extends BaseActivity implements NetWorkList
                     if (!StringUtils.isEmpty(result)) {
                         // This response is a bare JSON array of goods, unlike the category
                         // endpoint which wraps lists in an object.
-                        List<IntegralGoodsModel> List = JSONObject.parseArray(result, IntegralGoodsModel.class);
+                        List<IntegralGoodsModel> goods = JSONObject.parseArray(result, IntegralGoodsModel.class);
                         // An empty result gets no banner; an empty page 0 shows the empty view.
-                        if (List.size() > 0) {//插入广告数据
+                        if (goods.size() > 0) {//插入广告数据
                             IntegralGoodsModel bannerMode = new IntegralGoodsModel();
                             bannerMode.setItemType(1);
                             // Random insertion index ranges from 0 to size inclusive, so the
                             // banner can also be last.
-                            List.add((int) Math.round(Math.random() * List.size()), bannerMode);
+                            goods.add((int) Math.round(Math.random() * goods.size()), bannerMode);
                         }
-                        handleShopData(List);
+                        handleShopData(goods);
                     }
                     stopProgressDialog();
                     break;
