@@ -46,7 +46,7 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
      * Null until the share query succeeds; until then the QR is empty and copy says the link is
      * missing.
      */
-    private String QRCImage;
+    private String shareUrl;
 
 
     @Override
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
     @Override
     protected void initData() {
         // 200x200 bitmap with "H" error correction and margin "1", black on white, no logo.
-        Bitmap qrcBitmap = QRCodeUtil.createQRCodeBitmap(QRCImage, 200, 200, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0.0F, null);
+        Bitmap qrcBitmap = QRCodeUtil.createQRCodeBitmap(shareUrl, 200, 200, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, null, 0.0F, null);
         qrcImg.setImageBitmap(qrcBitmap);
     }
 
@@ -90,11 +90,11 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
                 finish();
                 break;
             case R.id.copyEdit:
-                if (Utility.isEmpty(QRCImage)) {
+                if (Utility.isEmpty(shareUrl)) {
                     ArmsUtils.makeText(this, "获取分享链接失败");
                     break;
                 }
-                AppUtils.saveClipData(this, QRCImage);
+                AppUtils.saveClipData(this, shareUrl);
                 ArmsUtils.makeText(this, "复制成功，快去分享吧");
                 break;
             case R.id.saveEdit:
@@ -135,13 +135,13 @@ public class ShareActivity extends BaseActivity implements NetWorkListener {
             try {
                 JSONObject jb = new JSONObject(result);
                 // Takes the url of the first pageList entry; a missing or empty array is caught,
-                // the user is told and QRCImage keeps its old value.
-                QRCImage = jb.getJSONArray("pageList").getJSONObject(0).getString("url");
+                // the user is told and shareUrl keeps its old value.
+                shareUrl = jb.getJSONArray("pageList").getJSONObject(0).getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
                 ArmsUtils.makeText(this, "获取分享链接失败");
             }
-            // Runs even after a parse failure, redrawing from the current QRCImage.
+            // Runs even after a parse failure, redrawing from the current shareUrl.
             initData();
             stopProgressDialog();
         }
