@@ -152,7 +152,7 @@ public class AddCooperationActivity extends BaseActivity implements NetWorkListe
     }
 
     @Override
-    public void onError(int requestCode, int errorCode, String tag, String path) {
+    public void onError(int requestCode, int errorCode, String strMsg, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(this, "codeId = " + requestCode + ", errorNo =" + errorCode);
     }

@@ -251,7 +251,7 @@ public class DiamondsBillActivity extends BaseActivity implements NetWorkListene
     }
 
     @Override
-    public void onError(int codeId, int errorType, String errorMessage, String message) {
+    public void onError(int codeId, int errorType, String errorMessage, String url) {
         stopProgressDialog();
         hideRefreshing();
         if (curPage > 1) {

@@ -418,7 +418,7 @@ public class ExtemsionDetailActivity extends BaseActivity implements NetWorkList
     }
 
     @Override
-    public void onError(int codeId, int errorType, String errorMessage, String message) {
+    public void onError(int codeId, int errorType, String errorMessage, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(this, "codeId = " + codeId + ", errorNo =" + errorType);
     }

@@ -299,7 +299,7 @@ public class GuideActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int codeId, int errorNo, String strMsg, String httoCode) {
+            public void onError(int codeId, int errorNo, String strMsg, String url) {
                 stopProgressDialog();
                 ToastUtil.showToast("codeId = " + codeId + ", errorNo =" + errorNo + ",登陆失败！请稍后再试");
             }

@@ -237,7 +237,7 @@ public class IntegralBillActivity extends BaseActivity implements NetWorkListene
     }
 
     @Override
-    public void onError(int codeId, int errorNo, String strMsg, String httoCode) {
+    public void onError(int codeId, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         hideRefreshing();
         if (curPage > 1) {

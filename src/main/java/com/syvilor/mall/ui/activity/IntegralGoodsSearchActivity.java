@@ -334,7 +334,7 @@ public class IntegralGoodsSearchActivity extends BaseActivity implements NetWork
     }
 
     @Override
-    public void onError(int id, int status, String strMsg, String data) {
+    public void onError(int id, int status, String strMsg, String url) {
         dialog.dismiss();
         mSwipeRefreshLayout.setRefreshing(false);
         if (id == HttpApi.QUERY_INTEGRAL_GOODS_ID)

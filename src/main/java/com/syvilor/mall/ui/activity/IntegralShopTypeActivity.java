@@ -212,7 +212,7 @@ public class IntegralShopTypeActivity extends BaseActivity implements NetWorkLis
     }
 
     @Override
-    public void onError(int id, int status, String strMsg, String data) {
+    public void onError(int id, int status, String strMsg, String url) {
         ArmsUtils.makeText(this, strMsg);
         stopProgressDialog();
     }

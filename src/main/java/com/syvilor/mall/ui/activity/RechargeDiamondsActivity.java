@@ -343,7 +343,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
     }
 
     @Override
-    public void onError(int requestType, int errorNo, String strMsg, String rawJson) {
+    public void onError(int requestType, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         ArmsUtils.makeText(this, "codeId = " + requestType + ", errorNo =" + errorNo);
     }

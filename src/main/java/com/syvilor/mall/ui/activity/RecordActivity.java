@@ -370,7 +370,7 @@ public class RecordActivity extends BaseActivity implements NetWorkListener {
     }
 
     @Override
-    public void onError(int requestType, int errorNo, String strMsg, String rawJson) {
+    public void onError(int requestType, int errorNo, String strMsg, String url) {
         stopProgressDialog();
         if (requestType == HttpApi.POST_RECORD_BILL_ID && curPage > 1)
             curPage--;
