@@ -69,11 +69,11 @@ public class StoreDetailsActivity extends BaseNewActivity implements NetWorkList
         // The dialog opened here is closed in the 100024 success branch, or by onFail and onError,
         // which show why the request failed.
         showProgressDialog(this, true);
-        Map<String, Object> fireParams = new HashMap<>();
-        fireParams.put("merchants_id", shopCode);
-        fireParams.put("lat", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LATITUDE, ""));
-        fireParams.put("lng", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LONGITUDE, ""));
-        HttpParams params = new HttpParam(fireParams).getHttpParams();
+        Map<String, Object> formParams = new HashMap<>();
+        formParams.put("merchants_id", shopCode);
+        formParams.put("lat", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LATITUDE, ""));
+        formParams.put("lng", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.LONGITUDE, ""));
+        HttpParams params = new HttpParam(formParams).getHttpParams();
         // The activity is both the context and the listener, so the result comes back to
         // onSucceed.
         RxVolleyCache.jsonPost(HttpApi.POST_SHOP_DETAIL, HttpApi.POST_SHOP_DETAIL_ID, params, this, this);
