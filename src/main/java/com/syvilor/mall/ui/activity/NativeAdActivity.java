@@ -53,9 +53,9 @@ public class NativeAdActivity extends BaseActivity implements NativeAdListener {
   }
 
   @Override
-  public void onError(int codeId, int code, String msg) {
+  public void onError(int code, int subCode, String msg) {
     // Failures are only logged, so the ad views stay in their layout state with no content bound.
-    Log.d(TAG, "onError : " + code + " : " + msg);
+    Log.d(TAG, "onError : " + subCode + " : " + msg);
   }
 
   @Override
