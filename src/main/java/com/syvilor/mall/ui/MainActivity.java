@@ -103,7 +103,6 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
     @Override
     protected void initCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.putActivity("MainActivity", this);
         EventBus.getDefault().register(this);
         //获取积分
@@ -152,7 +151,6 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
 
     @Override
     public void onDestroy() {
-        ActivityTaskManager.getInstance();
         ActivityTaskManager.removeActivity("MainActivity");
         EventBus.getDefault().unregister(this);
         if (isBindService) {
@@ -253,7 +251,6 @@ public class MainActivity extends BaseActivity implements NetWorkListener, MiitH
                 return false;
             } else {
                 OnEventExit();
-                ActivityTaskManager.getInstance();
                 ActivityTaskManager.removeActivity("MainActivity");
                 return true;
             }
