@@ -200,7 +200,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
         // If no player id is stored, an empty string is sent.
         params.put("memId", PreferenceUtils.getPrefString(BaseApplication.getContext(), Constants.PLAYERID, ""));
         HttpParam mHttpParam = new HttpParam(params);
-        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_PAY, HttpApi.POST_DIAMONDS_PAY_ID, mHttpParam.getHttpParams(), this, this);
+        RxVolleyCache.jsonPost(HttpApi.POST_DIAMONDS_PAY, 100035, mHttpParam.getHttpParams(), this, this);
     }
 
     private void wxPay(String response) {
@@ -313,7 +313,7 @@ public class RechargeDiamondsActivity extends BaseActivity implements NetWorkLis
                         e.printStackTrace();
                     }
                     break;
-                case HttpApi.POST_DIAMONDS_PAY_ID://兑换下单
+                case 100035://兑换下单
                     try {
                         JSONObject object = new JSONObject(result);
                         // The "response" value is the channel payload: a JSON string with the
